@@ -1,0 +1,49 @@
+package com.velvono.wangdaitao.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Message what 0 is one countdown tick and what 1 hides the new-message banner; other codes are
+ * ignored.
+ */
+class CountdownHandler extends Handler {
+    final SubscribeFragment fragment;
+
+    CountdownHandler(SubscribeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // At 0.0 the timer is cancelled and the list is re-sorted, so the label stays at "
+                // 0.0 ".
+                if (fragment.seconds == 0 && fragment.milliseconds == 0) {
+                    fragment.cancelTimer();
+                    fragment.applySort(fragment.sortField, fragment.sortOrder);
+                } else {
+                    // milliseconds holds a single digit 0-9 below seconds: 3.0 steps to 2.9, then
+                    // 2.8.
+                    if (fragment.milliseconds == 0) {
+                        fragment.seconds--;
+                        fragment.milliseconds = 9;
+                    } else {
+                        fragment.milliseconds--;
+                    }
+                }
+                fragment.autoUpdateText.setText(" " + fragment.seconds + "." + fragment.milliseconds + " ");
+                break;
+            case 1:
+                if (fragment.newMsgText != null) {
+                    fragment.newMsgText.setVisibility(View.GONE);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.velvono.wangdaitao.fragment;
+
+import android.view.View;
+
+class FinishActivityListener implements View.OnClickListener {
+    final MessageDialogFragment fragment;
+
+    FinishActivityListener(MessageDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls finish on the object returned by i(); the dialog itself is not dismissed here.
+        fragment.i().finish();
+    }
+}

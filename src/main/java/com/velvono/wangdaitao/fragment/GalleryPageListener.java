@@ -1,0 +1,29 @@
+package com.velvono.wangdaitao.fragment;
+
+import android.support.v4.view.ViewPager;
+
+class GalleryPageListener implements ViewPager.e {
+    final NewsFragment fragment;
+
+    GalleryPageListener(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void a(int position) {
+        // Maps the pager position onto a gallery slot: with 3 items, position 7 gives slot 1.
+        // galleryList must not be empty here, or the modulo divides by zero.
+        int realSelect = position % fragment.galleryList.size();
+        fragment.selectIndicator(realSelect);
+    }
+}

@@ -1,0 +1,33 @@
+package com.velvono.wangdaitao.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.velvono.wangdaitao.R;
+import com.velvono.wangdaitao.common.LoadingDialogHelper;
+
+/**
+ * Message 2 ends the loading state and shows the not-subscribed empty view. The countdown timer is
+ * cancelled as well.
+ */
+class TimeoutHandler extends Handler {
+
+    final SubscribeFragment fragment;
+
+    TimeoutHandler(SubscribeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == 2) {
+            LoadingDialogHelper.dismissLoading();
+            fragment.emptyText.setVisibility(View.VISIBLE);
+            fragment.emptyText.setText(fragment.getBaseActivity().getResources().getString(R.string.no_subscribed));
+            fragment.addSubscribeLayout.setVisibility(View.VISIBLE);
+            fragment.cancelTimer();
+        }
+    }
+}

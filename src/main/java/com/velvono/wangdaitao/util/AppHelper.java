@@ -1,0 +1,211 @@
+package com.velvono.wangdaitao.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Base64;
+
+import com.velvono.wangdaitao.MobileApplication;
+import com.velvono.wangdaitao.common.AppDimensions;
+import com.velvono.wangdaitao.common.DeviceInfo;
+import com.velvono.wangdaitao.common.StringUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.regex.Pattern;
+
+public class AppHelper {
+	public static String emptyText = "";
+	private final static Pattern EMAIL_PATTERN = Pattern
+			.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
+	public static String channel = null;
+	public static String deviceId = null;
+	public static String deviceMac = null;
+
+	public static int getScaledWidth(Context context) {
+		int value = (int) (312 / 618f * AppDimensions.getBottomBarHeight());
+		return value;
+	}
+
+	public final static String externalStoragePath = Environment
+			.getExternalStorageDirectory().getPath();
+	public final static String downloadPath = externalStoragePath + "/"
+			+ Environment.DIRECTORY_DOWNLOADS;
+
+	public static void putString2(Context context, String file, String key,
+			String text) {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		putString3(context, prefs, key, text);
+	}
+
+	public static void putBoolean3(Context context, String file, String key,
+			Boolean value) {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		putBoolean5(context, prefs, key, value);
+	}
+
+	public static void putInt2(Context context, String file, String key, int val) {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		putInt3(context, prefs, key, val);
+	}
+
+	public static void putBoolean2(Context context, String file, String key,
+			boolean val) {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		putBoolean4(context, prefs, key, val);
+	}
+
+	public static void putString3(Context context, SharedPreferences prefs,
+			String key, String text) {
+		prefs.edit().putString(key, text).commit();
+	}
+
+	public static void putBoolean5(Context context, SharedPreferences prefs,
+			String key, Boolean value) {
+		prefs.edit().putBoolean(key, value).commit();
+	}
+
+	public static void putInt3(Context context, SharedPreferences prefs,
+			String key, int val) {
+		prefs.edit().putInt(key, val).commit();
+
+	}
+
+	public static void putBoolean4(Context context, SharedPreferences prefs,
+			String key, boolean val) {
+		prefs.edit().putBoolean(key, val).commit();
+	}
+
+	/**
+	 * 存储序列化对象
+	 */
+	public static void putObject(Context context, String file, String key,
+			Object obj) throws IOException {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		putObject(context, prefs, key, obj);
+	}
+
+	public static void putObject(Context context, SharedPreferences prefs,
+			String key, Object obj) throws IOException {
+		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+		ObjectOutputStream objOutputStream = new ObjectOutputStream(
+				arrayOutputStream);
+		objOutputStream.writeObject(obj);
+		String objectVal = new String(Base64.encode(
+				arrayOutputStream.toByteArray(), Base64.DEFAULT));
+		prefs.edit().putString(key, objectVal).commit();
+		objOutputStream.close();
+	}
+
+	public static String getString3(Context context, String file, String key) {
+		String defaultVal = null;
+		return getString2(context, file, key, defaultVal);
+	}
+
+	public static String getString2(Context context, String file, String key,
+			String defaultVal) {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		return prefs.getString(key, defaultVal);
+	}
+
+	public static boolean getBoolean2(Context context, String file, String key) {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		boolean defVal = false;
+		return prefs.getBoolean(key, defVal);
+	}
+
+	public static int getInt2(Context context, String file, String key) {
+		SharedPreferences prefs = context.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		int defVal = 0;
+		return prefs.getInt(key, defVal);
+	}
+
+	public static int getVersionCode(Context context) {
+		int versionCode = 0;
+		try {
+			PackageManager manager = context.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(context.getPackageName(),
+					0);
+			versionCode = info.versionCode;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return versionCode;
+	}
+
+	public static String getChannel() {
+		if (StringUtil.isEmpty(channel)) {
+			try {
+				ApplicationInfo appInfo = MobileApplication.instance
+						.getPackageManager().getApplicationInfo(
+								MobileApplication.instance.getPackageName(),
+								PackageManager.GET_META_DATA);
+				channel = appInfo.metaData.getString("UMENG_CHANNEL");
+			} catch (Exception e) {
+				channel = "guanwang";
+			}
+		}
+		return channel;
+	}
+
+	public static String getDeviceId() {
+		if (StringUtil.isEmpty(deviceId)) {
+			loadDeviceInfo();
+		}
+		return deviceId;
+	}
+
+	public static String getDeviceMac() {
+		if (StringUtil.isEmpty(deviceMac)) {
+			loadDeviceInfo();
+		}
+		return deviceMac;
+	}
+
+	public static String getDeviceModel() {
+		return Build.MODEL;
+	}
+
+	public static String getOsVersion() {
+		return Build.VERSION.RELEASE;
+	}
+
+	private static void loadDeviceInfo() {
+		try {
+			DeviceInfo deviceInfo = new DeviceInfo(
+					MobileApplication.instance);
+			deviceId = deviceInfo.getDeviceId2();
+			//备用手机ID
+			deviceMac=deviceInfo.getDeviceModel();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 获得外部类名
+	 */
+	public static String getOuterClassName(Class<?> cls) {
+		String name = cls.getName();
+		int pos = name.indexOf("$");
+		if (pos != -1) {
+			name = name.substring(0, pos);
+		}
+
+		return name;
+	}
+}

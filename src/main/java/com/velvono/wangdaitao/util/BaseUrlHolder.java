@@ -1,0 +1,19 @@
+package com.velvono.wangdaitao.util;
+
+public class BaseUrlHolder {
+
+	public static String baseUrl = null;
+	
+	public static String getBaseUrl()
+	{
+		if(baseUrl==null)
+			baseUrl = defaultBaseUrl();
+		
+		return baseUrl;
+	}
+	
+	private static String defaultBaseUrl()
+	{
+		return "http://www.lendapp.example/"; //线上环境
+	}
+}
