@@ -69,7 +69,7 @@ public class AppPreferences {
      * 设置是否显示引导页
      */
     public void setGuideShown(Boolean bl) {
-        AppHelper.putObject(this.context, "path_guide", "key_guide", bl);
+        AppHelper.putBoolean3(this.context, "path_guide", "key_guide", bl);
     }
 
     /**

@@ -24,14 +24,14 @@ public abstract class BaseFragment extends Fragment {
     protected Handler handler;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Context and activity are captured when the view is created. activity stays null unless
         // the host is a BaseActivity.
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        context = this.i();
-        if (this.i() instanceof BaseActivity) {
-            activity = (BaseActivity) this.i();
+        context = this.getActivity();
+        if (this.getActivity() instanceof BaseActivity) {
+            activity = (BaseActivity) this.getActivity();
         }
         // This needs the context captured above.
         toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
     public Context getAppContext() {
         // Falls back to the current host when nothing was captured yet.
         if (context == null)
-            context = this.i();
+            context = this.getActivity();
         return context;
     }
 
@@ -61,8 +61,8 @@ public abstract class BaseFragment extends Fragment {
      * 页面显示时执行的方法
      */
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // Analytics page names carry a "tab_" prefix to keep fragments apart from the "activity_"
         // pages.
         MobclickAgent.onPageStart("tab_" + tabName);
@@ -72,16 +72,16 @@ public abstract class BaseFragment extends Fragment {
      * 页面隐藏时执行的方法
      */
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("tab_" + tabName);
     }
 
     private String tabName;
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the callback registered under this fragment's outer class name.
         MobileApplication.removeCallback(this.getClass());
     }

@@ -7,8 +7,11 @@ import android.content.IntentFilter;
 import android.util.DisplayMetrics;
 
 import com.baidu.frontia.FrontiaApplication;
+import com.velvono.wangdaitao.common.StringUtil;
 import com.velvono.wangdaitao.impl.ICallBack;
 import com.velvono.wangdaitao.util.AppHelper;
+import com.velvono.wangdaitao.util.BaseUrlHolder;
+import com.velvono.wangdaitao.util.ServerSelector;
 
 import java.util.HashMap;
 
@@ -102,6 +105,11 @@ public class MobileApplication extends FrontiaApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The tester server saved by ServerSelector takes effect from this start on.
+        String testUrl = ServerSelector.getSavedTestUrl();
+        if (!StringUtil.isEmpty(testUrl)) {
+            BaseUrlHolder.baseUrl = testUrl;
+        }
         FrontiaApplication.initFrontiaApplication(getApplicationContext());
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);

@@ -18,8 +18,8 @@ import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.adapter.SubscribePlatformAdapter;
 import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.util.AppLogger;
-import com.velvono.wangdaitao.dialog.ConfirmDialog;
-import com.velvono.wangdaitao.net.RequestSender;
+import com.velvono.wangdaitao.fragment.MessageDialogFragment;
+import com.velvono.wangdaitao.net.RequestDispatcher;
 import com.velvono.wangdaitao.common.LoadingDialogHelper;
 import com.velvono.wangdaitao.common.StringUtil;
 import com.velvono.wangdaitao.common.UpdateChecker;
@@ -97,7 +97,7 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
         // Back is consumed and asks for confirmation instead of closing. Menu is consumed and does
         // nothing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	ConfirmDialog dialog = ConfirmDialog.newInstance("是否确认退出?");
+        	MessageDialogFragment dialog = MessageDialogFragment.newInstance("是否确认退出?");
             dialog.showIfActive(fragmentManager, "close", this);
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
@@ -151,7 +151,7 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
         requestVo.requestDataMap = new HashMap<>();
         requestVo.requestDataMap.put("deviceID", AppHelper.getDeviceId());
 
-        RequestSender.send(requestVo, new GuideOnePlatformCallback(this, getContext()), getHandler());
+        RequestDispatcher.send(requestVo, new GuideOnePlatformCallback(this, getContext()), getHandler());
     }
 
 	@Override

@@ -18,8 +18,8 @@ import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.adapter.SubscribeLimitTimeAdapter;
 import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.util.SubscribeCodeUtil;
-import com.velvono.wangdaitao.dialog.ConfirmDialog;
-import com.velvono.wangdaitao.net.RequestSender;
+import com.velvono.wangdaitao.fragment.MessageDialogFragment;
+import com.velvono.wangdaitao.net.RequestDispatcher;
 import com.velvono.wangdaitao.common.CouponTypes;
 import com.velvono.wangdaitao.common.LoadingDialogHelper;
 import com.velvono.wangdaitao.common.StringUtil;
@@ -77,7 +77,7 @@ public class GuideThreeActivity extends BaseActivity implements AdapterView.OnIt
         boolean bool = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	ConfirmDialog dialog = ConfirmDialog.newInstance("是否确认退出?");
+        	MessageDialogFragment dialog = MessageDialogFragment.newInstance("是否确认退出?");
             dialog.showIfActive(fragmentManager, "close", this);
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
@@ -202,7 +202,7 @@ public class GuideThreeActivity extends BaseActivity implements AdapterView.OnIt
             // The whole selection is sent as one JSON string in subscribeInfo, next to deviceID.
             requestVo.requestDataMap.put("subscribeInfo", subscribeJson.toString());
 
-            RequestSender.send(requestVo, new GuideThreeCallback(this, getContext()), getHandler());
+            RequestDispatcher.send(requestVo, new GuideThreeCallback(this, getContext()), getHandler());
     	}
     }
 

@@ -28,7 +28,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 		AppLogger.info("GuideOneActivity", "receive broadcast action:" + action);
 		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			if (NetRequest.isNetworkAvailable(activity) && (activity.allPlatforms == null || activity.allPlatforms.size() <= 0)) {
-				activity.initAll();
+				activity.requestAllPlatforms();
 			}
 		}
 

@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private void initAll() {
 		webView.setWebViewClient(new WebViewActivityClient(this));
-		webView.setDownloadListener(new WebViewDownloadListener(this));
+		webView.setDownloadListener(new DownloadFileListener(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 	}
 

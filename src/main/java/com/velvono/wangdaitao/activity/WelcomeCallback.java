@@ -21,7 +21,7 @@ class WelcomeCallback extends ResponseCallback<RequestMsgVo> {
 
 		Intent intent= new Intent(this.activity,TabMainActivity.class);
 		//推送进入主页面
-		intent.putExtra("subscribe_type", this.activity.subscribeType);
+		intent.putExtra("subscirbe_type", this.activity.subscribeType);
 		this.activity.startActivity(intent);
 		this.activity.finish();
 	}

@@ -19,11 +19,11 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // At 0.0 the timer is cancelled and the list is re-sorted, so the label stays at "
+                // At 0.0 the timer is cancelled and the list is reloaded with the current sort, so the label stays at "
                 // 0.0 ".
                 if (fragment.seconds == 0 && fragment.milliseconds == 0) {
                     fragment.cancelTimer();
-                    fragment.applySort(fragment.sortField, fragment.sortOrder);
+                    fragment.loadBids(fragment.sortField, fragment.sortOrder);
                 } else {
                     // milliseconds holds a single digit 0-9 below seconds: 3.0 steps to 2.9, then
                     // 2.8.

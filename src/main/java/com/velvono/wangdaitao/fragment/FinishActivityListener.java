@@ -11,7 +11,7 @@ class FinishActivityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls finish on the object returned by i(); the dialog itself is not dismissed here.
-        fragment.i().finish();
+        // Calls finish on the object returned by getActivity(); the dialog itself is not dismissed here.
+        fragment.getActivity().finish();
     }
 }

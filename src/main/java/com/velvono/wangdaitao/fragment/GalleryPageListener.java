@@ -2,7 +2,7 @@ package com.velvono.wangdaitao.fragment;
 
 import android.support.v4.view.ViewPager;
 
-class GalleryPageListener implements ViewPager.e {
+class GalleryPageListener implements ViewPager.OnPageChangeListener {
     final NewsFragment fragment;
 
     GalleryPageListener(NewsFragment fragment) {
@@ -10,17 +10,17 @@ class GalleryPageListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Maps the pager position onto a gallery slot: with 3 items, position 7 gives slot 1.
         // galleryList must not be empty here, or the modulo divides by zero.
         int realSelect = position % fragment.galleryList.size();

@@ -60,9 +60,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		// The view is inflated only once and then reused, but the loading dialog and both requests
 		// below run on every call.
 		if (rootView == null) {
@@ -209,8 +209,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		AppLogger.info("TabNewsFragment", "on resume!");
 	}
 

@@ -1,24 +1,24 @@
 package com.velvono.wangdaitao.fragment;
 
-import android.support.v4.app.d;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 import com.velvono.wangdaitao.RootActivity;
 
-public class SafeDialogFragment extends d {
+public class SafeDialogFragment extends DialogFragment {
 
     @Override
-    public void a(j manager, String tag) {
-        super.a(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 
     /**
-     * Calls a only while the activity exists and is not in the background; otherwise the call is
+     * Calls show only while the activity exists and is not in the background; otherwise the call is
      * dropped silently.
      */
-    public void showIfActive(j manager,String tag,RootActivity activity){
+    public void showIfActive(FragmentManager manager,String tag,RootActivity activity){
         if(activity!=null&&!activity.isInBackground()){
-            a(manager, tag);
+            show(manager, tag);
         }
     }
 }

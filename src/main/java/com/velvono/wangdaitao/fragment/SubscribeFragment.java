@@ -111,7 +111,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private boolean reloadPending = false;
 
-	Handler tickHandler = new TickHandler(this);
+	Handler tickHandler = new TimeoutHandler(this);
 	Runnable tickRunnable = new TickRunnable(this);
 	private TimerTask timerTask;
 	private Timer refreshTimer;
@@ -129,9 +129,9 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_tab_subscribe,
 					container, false);
@@ -218,14 +218,14 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void d() {
+	public void onStart() {
 		AppLogger.info("TabSubscribeFragment", "on onStart!");
-		super.d();
+		super.onStart();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		AppLogger.info("TabSubscribeFragment", "on Resume!");
 		// If time remains, the countdown continues from where it stopped; at zero it restarts from
 		// 20. Neither happens right after view creation, with a reload pending, or while a timer
@@ -243,22 +243,22 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void e() {
+	public void onStop() {
 		// seconds and milliseconds are kept, so onResume can continue the countdown from them.
 		cancelTimer();
 		
 
 		AppLogger.info("TabSubscribeFragment", "on onStop! sencond:" + seconds
 				+ ",million second:" + milliseconds);
-		super.e();
+		super.onStop();
 	}
 
 	@Override
-	public void q() {
+	public void onDestroy() {
 		AppLogger.info("TabSubscribeFragment", "on onDestroy!");
 		cancelTimer();
 		unregisterUpdateReceiver();
-		super.q();
+		super.onDestroy();
 	}
 
 	@Override

@@ -11,12 +11,10 @@ import com.velvono.wangdaitao.common.LoadingDialogHelper;
  * Message 2 ends the loading state and shows the not-subscribed empty view. The countdown timer is
  * cancelled as well.
  */
-class TimeoutHandler extends Handler {
-
-    final SubscribeFragment fragment;
+class TimeoutHandler extends CountdownHandler {
 
     TimeoutHandler(SubscribeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override

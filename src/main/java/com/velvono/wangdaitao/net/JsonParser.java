@@ -34,7 +34,7 @@ public class JsonParser {
 	 * A JSONArray serialises to text starting with "[", so the list branch is the one normally
 	 * taken.
 	 */
-	public static Object parseArray(JSONArray jsonArray,Class clazz) throws JSONException{
+	public static <T> T parseArray(JSONArray jsonArray,Class clazz) throws JSONException{
 		Object object = null;
 		String dataField = jsonArray.toString();
 		
@@ -49,6 +49,6 @@ public class JsonParser {
 		}else{
 			throw new JSONException("format error");
 		}
-		return object;
+		return (T) object;
 	}
 }

@@ -144,7 +144,7 @@ public class NetRequest {
                             handler.post(new SuccessTask(callback, object));
                         } else if (errno.equals("40002")) {
                             handler.sendEmptyMessage(40002);
-                        } else if (errno.equals(2)) {
+                        } else if (errno.equals("2")) {
                             handler.sendEmptyMessage(2);
                         } else {
                             // 操作错误

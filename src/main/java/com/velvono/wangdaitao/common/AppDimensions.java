@@ -1,0 +1,14 @@
+package com.velvono.wangdaitao.common;
+
+import com.velvono.wangdaitao.MobileApplication;
+
+public class AppDimensions {
+
+    /**
+     * The saved screen width in pixels, which AppHelper.getScaledWidth scales to the gallery's
+     * height.
+     */
+    public static int getBottomBarHeight() {
+        return MobileApplication.getPxWidth();
+    }
+}

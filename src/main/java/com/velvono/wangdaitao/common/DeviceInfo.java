@@ -1,0 +1,37 @@
+package com.velvono.wangdaitao.common;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.velvono.wangdaitao.util.AppHelper;
+
+import java.util.UUID;
+
+public class DeviceInfo {
+    private final Context context;
+
+    public DeviceInfo(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * ANDROID_ID, or else a random id saved once in preferences, so it stays the same across
+     * starts.
+     */
+    public String getDeviceId2() {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (StringUtil.isEmpty(id)) {
+            id = AppHelper.getString3(context, "config", "key_DeviceId");
+            if (StringUtil.isEmpty(id)) {
+                id = UUID.randomUUID().toString();
+                AppHelper.putString2(context, "config", "key_DeviceId", id);
+            }
+        }
+        return id;
+    }
+
+    public String getDeviceModel() {
+        return Build.MODEL;
+    }
+}

@@ -1,0 +1,75 @@
+package com.velvono.wangdaitao.util;
+
+import com.a.a.a.m;
+import com.a.a.a.q;
+
+import java.io.IOException;
+
+/**
+ * Converts one numbered syllable between romanization systems, with the table
+ * /pinyindb/pinyin_mapping.xml (one {@code <item>} per syllable, one element per system).
+ */
+final class g {
+
+    private static final String RESOURCE = "/pinyindb/pinyin_mapping.xml";
+
+    /** The mapping document, read once on first use; null if it could not be read. */
+    private static final class Mapping {
+        static final com.a.a.a.d DOCUMENT = load();
+
+        private static com.a.a.a.d load() {
+            try {
+                return q.a("", i.a(RESOURCE));
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (m e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+    private g() {
+    }
+
+    /**
+     * @param syllable a syllable in the {@code from} system, with or without a tone digit, e.g.
+     *                 "lu:4" in Hanyu
+     * @param from     its system
+     * @param to       the wanted system
+     * @return the syllable in {@code to} with the same tone digit, e.g. "lyu4" in Tongyong; null
+     *         if the table has no such syllable. Gwoyeu ({@link h#f}), which spells the tone
+     *         into the letters, is only reached from Hanyu, through {@link c}.
+     */
+    static String a(String syllable, h from, h to) {
+        if (syllable == null || from == null || to == null) {
+            return null;
+        }
+        if (to == h.f) {
+            return from == h.a ? c.a(syllable) : null;
+        }
+        if (from == h.f) {
+            return null;
+        }
+        String letters = j.b(syllable);
+        String tone = j.endsWithDigit(syllable) ? j.a(syllable) : "";
+        if (letters.length() == 0 || letters.indexOf('\'') >= 0) {
+            return null; // not a syllable, and it could not be quoted in the query
+        }
+        com.a.a.a.d document = Mapping.DOCUMENT;
+        if (document == null) {
+            return null;
+        }
+        try {
+            com.a.a.a.f source = document.b("//" + from.a() + "[text()='" + letters + "']");
+            if (source == null) {
+                return null;
+            }
+            String target = source.c("../" + to.a() + "/text()");
+            return target == null ? null : target + tone;
+        } catch (m e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

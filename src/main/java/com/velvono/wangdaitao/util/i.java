@@ -1,0 +1,27 @@
+package com.velvono.wangdaitao.util;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * Opens class-path resources (the pinyin data ships inside the pinyin4j jar).
+ */
+final class i {
+
+    private i() {
+    }
+
+    /**
+     * @param path an absolute class-path resource name, e.g. "/pinyindb/pinyin_mapping.xml"
+     * @return a buffered stream of the resource, which the caller closes
+     * @throws FileNotFoundException no such resource on the class path
+     */
+    static InputStream a(String path) throws FileNotFoundException {
+        InputStream in = i.class.getResourceAsStream(path);
+        if (in == null) {
+            throw new FileNotFoundException("class-path resource not found: " + path);
+        }
+        return new BufferedInputStream(in);
+    }
+}

@@ -1,0 +1,43 @@
+package com.velvono.wangdaitao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velvono.wangdaitao.activity.GuideOneActivity;
+import com.velvono.wangdaitao.activity.SplashActivity;
+import com.velvono.wangdaitao.activity.TabMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class AppStartTest extends AppTestCase {
+
+    private Intent startAndWaitForSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartOpensTheGuide() {
+        assertEquals(GuideOneActivity.class.getName(), startAndWaitForSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void startAfterTheGuideOpensTheTabs() {
+        AppPreferences.getInstance(MobileApplication.instance).setGuideShown(true);
+        Intent next = startAndWaitForSplash();
+        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("subscirbe_type", 0));
+    }
+}
