@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,7 +26,8 @@ public abstract class AppTestCase {
     @Before
     public void newProcess() {
         AppPreferences.instance = null;
-        AppHelper.deviceId = UUID.randomUUID().toString();
+        AppHelper.deviceId = null;
+        AppHelper.deviceMac = null;
     }
 
     /**

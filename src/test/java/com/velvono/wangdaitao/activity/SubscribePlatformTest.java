@@ -16,10 +16,8 @@ import android.widget.ListView;
 import com.velvono.wangdaitao.AppTestCase;
 import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.StandInApplication;
-import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.vo.SubscribePlatformVo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @Config(application = StandInApplication.class)
 public class SubscribePlatformTest extends AppTestCase {
-
-    @Before
-    public void oneDevice() {
-        AppHelper.getDeviceMac();
-    }
 
     /** Each platform row as name, + or - for its check mark, and L while its spinner shows. */
     static String rows(ListView list) {

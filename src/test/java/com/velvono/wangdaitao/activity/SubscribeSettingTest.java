@@ -20,7 +20,6 @@ import com.velvono.wangdaitao.StandInApplication;
 import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.vo.BidVo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,15 +37,6 @@ import java.util.Scanner;
 
 @Config(application = StandInApplication.class)
 public class SubscribeSettingTest extends AppTestCase {
-
-    /**
-     * The app's first request loads the device info, which replaces AppTestCase's id when the
-     * model is not loaded yet: load it now, so that the test and the app speak for one device.
-     */
-    @Before
-    public void oneDevice() {
-        AppHelper.getDeviceMac();
-    }
 
     /** Posts a form to the stand-in as this device and returns the answer. */
     static String post(String path, String form) throws Exception {
