@@ -371,11 +371,12 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Keeps the current sort and marks the reload so the next onResume does not restart the timer.
+	 * Keeps the current sort and, when it comes while paused, marks the reload so the next onResume
+	 * does not restart the timer.
 	 */
 	public void reloadWithSort() {
 		subscribeType = 4;
-		reloadPending = true;
+		reloadPending = !isResumed();
 		cancelTimer();
 		loadBids(sortField, sortOrder);
 	}
