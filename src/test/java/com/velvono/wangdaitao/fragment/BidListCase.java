@@ -3,7 +3,6 @@ package com.velvono.wangdaitao.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import com.velvono.wangdaitao.adapter.BidListAdapter;
 import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.vo.BidVo;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -33,13 +31,6 @@ import java.time.Duration;
 public abstract class BidListCase extends AppTestCase {
     ActivityController<TabMainActivity> tabs;
     SubscribeFragment list;
-
-    @Before
-    public void oneDevice() {
-        // HttpUtil's DEVICESTYPE header calls getDeviceMac(), which reloads the device id when
-        // the model is unset; AppTestCase resets only the id.
-        AppHelper.deviceMac = Build.MODEL;
-    }
 
     /** Starts the tabs as the welcome screens do, with the given subscirbe_type. */
     void open(int type) {
