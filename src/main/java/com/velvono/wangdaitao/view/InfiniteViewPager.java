@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
  * A gallery pager that turns to its next page every few seconds, back to the first after the
@@ -38,17 +39,37 @@ public class InfiniteViewPager extends ViewPager {
         this.containerView = (ViewGroup) containerView;
     }
 
+    private boolean autoScrolling;
+
     public void startAutoScroll() {
+        autoScrolling = true;
         removeCallbacks(autoScroll);
         postDelayed(autoScroll, AUTO_SCROLL_DELAY);
     }
 
+    private float downX, downY;
+
+    /** Only a horizontal drag keeps the list out: a pull down over the gallery still reaches it. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (containerView != null) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        } else if (containerView != null && ev.getAction() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getX() - downX) > Math.max(Math.abs(ev.getY() - downY),
+                        ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
             containerView.requestDisallowInterceptTouchEvent(true);
         }
-        return super.onInterceptTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The list detaches its headers whenever it gets a new adapter: the turning goes on after. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
+            startAutoScroll();
+        }
     }
 
     @Override
