@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.android.pushservice.PushManager;
 import com.velvono.wangdaitao.activity.GuideOneActivity;
 import com.velvono.wangdaitao.activity.SplashActivity;
 import com.velvono.wangdaitao.activity.TabMainActivity;
@@ -20,7 +21,9 @@ import java.time.Duration;
 public class AppStartTest extends AppTestCase {
 
     private Intent startAndWaitForSplash() {
+        PushManager.startWork(MobileApplication.instance, 0, null); // no key yet in this process
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("stand-in-api-key", PushManager.getApiKey()); // the manifest's api_key
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -18,4 +18,9 @@ public class PushManager {
         PushManager.apiKey = apiKey;
         started = true;
     }
+
+    /** The key the last startWork was given (for tests; the real SDK has no such call). */
+    public static String getApiKey() {
+        return apiKey;
+    }
 }
