@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velvono.wangdaitao.util.AppHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -28,6 +31,11 @@ public abstract class AppTestCase {
         AppPreferences.instance = null;
         AppHelper.deviceId = null;
         AppHelper.deviceMac = null;
+        // The news rows' placeholder thumbnail names a fixed host: the image loader fetches nothing.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        ImageLoader.getInstance().denyNetworkDownloads(true);
     }
 
     /**

@@ -20,7 +20,6 @@ import com.velvono.wangdaitao.AppPreferences;
 import com.velvono.wangdaitao.AppTestCase;
 import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.StandInApplication;
-import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.vo.BidVo;
 
 import org.junit.Test;
@@ -50,9 +49,6 @@ public class GuideThreeTest extends AppTestCase {
 
     @Test
     public void finishSubscribesAndTheTabsShowOnlyMatchingBids() {
-        // The first request of a process loads the device info, which replaces the id that
-        // AppTestCase set: load it now, so that the upload and the bid list name one device.
-        AppHelper.getDeviceMac();
         GuideThreeActivity guide = open("3,8", "3");
         Button finish = (Button) guide.findViewById(R.id.btn_next);
         assertEquals("完成", finish.getText().toString());

@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velvono.wangdaitao.AppTestCase;
 import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.StandInApplication;
@@ -25,10 +23,8 @@ import com.velvono.wangdaitao.activity.WebViewActivity;
 import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.vo.HomeGalleryProject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
@@ -41,15 +37,6 @@ import java.util.List;
 @Config(application = StandInApplication.class)
 public class NewsFragmentTest extends AppTestCase {
     private TabMainActivity tab;
-
-    /** The rows' placeholder thumbnail names a fixed host: the image loader fetches nothing here. */
-    @Before
-    public void noImageDownloads() {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
-        ImageLoader.getInstance().denyNetworkDownloads(true);
-    }
 
     private NewsFragment openNewsTab() {
         tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
