@@ -3,7 +3,6 @@ package com.velvono.wangdaitao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -36,10 +34,7 @@ public class AppStart extends AppTestCase {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(screenClass, next).setup().get();
             // The requests answer, the splash timer runs out.
-            waitFor(() -> {
-                Dialog loading = ShadowDialog.getLatestDialog();
-                return loading == null || !loading.isShowing();
-            });
+            waitForLoading();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
             StringBuilder texts = new StringBuilder();
             collectTexts(screen.getWindow().getDecorView(), texts);

@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -17,7 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -66,5 +75,49 @@ public abstract class AppTestCase {
         }
         ActivityController<T> controller = Robolectric.buildActivity(expected, next);
         return controller.setup().get();
+    }
+
+    /**
+     * Waits until the loading dialog is gone: the request it shows for has its answer.
+     */
+    public static void waitForLoading() {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            Dialog loading = ShadowDialog.getLatestDialog();
+            return loading == null || !loading.isShowing();
+        });
+    }
+
+    /**
+     * Taps a view once the click throttle's 500 ms are over.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Posts a form to the backend stand-in as this device and returns the answer.
+     */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInApplication.server.url() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("deviceID=" + AppHelper.getDeviceId() + form).getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * Sets this device's subscription on the stand-in, as the setting screens do.
+     */
+    public static void subscribe(String json) throws Exception {
+        String answer = post("mobile/uploadSubscribe", "&subscribeInfo=" + URLEncoder.encode(json, "UTF-8"));
+        if (!answer.contains("\"errno\":\"0\"")) {
+            throw new AssertionError(answer);
+        }
     }
 }

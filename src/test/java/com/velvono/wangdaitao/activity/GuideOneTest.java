@@ -31,8 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @Config(application = StandInApplication.class)
 public class GuideOneTest extends AppTestCase {
 
@@ -40,12 +38,6 @@ public class GuideOneTest extends AppTestCase {
         GuideOneActivity guide = Robolectric.buildActivity(GuideOneActivity.class).setup().get();
         waitFor(() -> guide.listView.getAdapter() != null);
         return guide;
-    }
-
-    /** Taps a view after the click throttle's interval. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
     }
 
     /** Taps a list row and lays the list out again; returns the row's view. */

@@ -1,6 +1,5 @@
 package com.velvono.wangdaitao.activity;
 
-import static com.velvono.wangdaitao.activity.GuideOneTest.tap;
 import static com.velvono.wangdaitao.activity.GuideOneTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(application = StandInApplication.class)
@@ -36,15 +32,6 @@ public class GuideThreeTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideThreeActivity.class)
                 .putExtra("platform_code", platformCode).putExtra("rate_code", rateCode);
         return Robolectric.buildActivity(GuideThreeActivity.class, intent).setup().get();
-    }
-
-    /** Waits until the shown loading dialog is gone, i.e. the request has answered. */
-    static void waitForLoading() {
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> {
-            Dialog loading = ShadowDialog.getLatestDialog();
-            return loading == null || !loading.isShowing();
-        });
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.velvono.wangdaitao.activity;
 
-import static com.velvono.wangdaitao.activity.SubscribeSettingTest.answered;
 import static com.velvono.wangdaitao.activity.SubscribeSettingTest.network;
 import static com.velvono.wangdaitao.activity.SubscribeSettingTest.pause;
 import static com.velvono.wangdaitao.activity.SubscribeSettingTest.saved;
-import static com.velvono.wangdaitao.activity.SubscribeSettingTest.subscribe;
 import static com.velvono.wangdaitao.activity.SubscribeSettingTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +40,7 @@ public class SubscribePlatformTest extends AppTestCase {
 
     static ActivityController<SubscribePlatformAllActivity> all() {
         ActivityController<SubscribePlatformAllActivity> c = Robolectric.buildActivity(SubscribePlatformAllActivity.class).setup();
-        answered();
+        waitForLoading();
         return c;
     }
 
@@ -73,12 +71,12 @@ public class SubscribePlatformTest extends AppTestCase {
 
         pause();
         all.selectAllButton.performClick();
-        answered();
+        waitForLoading();
         assertEquals("安盈贷+ 聚财网+ 鑫融汇+ 华信金服+ 易通宝+ 稳利通+ ", rows(all.listView));
         assertEquals("取消全选", button(all));
         pause();
         all.selectAllButton.performClick();
-        answered();
+        waitForLoading();
         assertEquals("安盈贷- 聚财网- 鑫融汇- 华信金服- 易通宝- 稳利通- ", rows(all.listView));
         assertEquals("全选", button(all));
         assertTrue(saved().contains("\"platform\":\"[]\""));

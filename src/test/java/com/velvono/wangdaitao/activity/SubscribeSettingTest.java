@@ -17,7 +17,6 @@ import android.widget.ListView;
 import com.velvono.wangdaitao.AppTestCase;
 import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.StandInApplication;
-import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.vo.BidVo;
 
 import org.junit.Test;
@@ -25,32 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Scanner;
 
 @Config(application = StandInApplication.class)
 public class SubscribeSettingTest extends AppTestCase {
-
-    /** Posts a form to the stand-in as this device and returns the answer. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInApplication.server.url() + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(("deviceID=" + AppHelper.getDeviceId() + form).getBytes("UTF-8"));
-        out.close();
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    static void subscribe(String json) throws Exception {
-        post("mobile/uploadSubscribe", "&subscribeInfo=" + URLEncoder.encode(json, "UTF-8"));
-    }
 
     static String saved() throws Exception {
         return post("mobile/getSubscribe", "").replace("\\\"", "'");
@@ -79,13 +58,8 @@ public class SubscribeSettingTest extends AppTestCase {
 
     static SubscribeSettingActivity settings() {
         SubscribeSettingActivity s = Robolectric.buildActivity(SubscribeSettingActivity.class).setup().get();
-        answered();
+        waitForLoading();
         return s;
-    }
-
-    /** Waits until the loading dialog is gone: the request it shows for has its answer. */
-    static void answered() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static ListView list(Activity a, int id) {
@@ -112,7 +86,7 @@ public class SubscribeSettingTest extends AppTestCase {
         assertTrue(s.pushCheckBox.isChecked());
         pause();
         s.pushCheckBox.performClick();
-        answered();
+        waitForLoading();
         assertFalse(s.pushCheckBox.isChecked());
         assertTrue(saved().contains("\"openAPPPushSwitch\":false"));
 
@@ -120,7 +94,7 @@ public class SubscribeSettingTest extends AppTestCase {
         pause();
         s.pushCheckBox.performClick();
         assertTrue(s.pushCheckBox.isChecked());
-        answered();
+        waitForLoading();
         assertFalse(s.pushCheckBox.isChecked());
         assertEquals("网络连接异常！", ShadowToast.getTextOfLatestToast());
     }

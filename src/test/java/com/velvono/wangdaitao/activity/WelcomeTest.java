@@ -1,6 +1,5 @@
 package com.velvono.wangdaitao.activity;
 
-import static com.velvono.wangdaitao.activity.GuideOneTest.tap;
 import static com.velvono.wangdaitao.activity.GuideThreeTest.waitForLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,28 +1,17 @@
 package com.velvono.wangdaitao.fragment;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.velvono.wangdaitao.AppTestCase;
 import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.StandInApplication;
 import com.velvono.wangdaitao.activity.TabMainActivity;
 import com.velvono.wangdaitao.adapter.BidListAdapter;
-import com.velvono.wangdaitao.util.AppHelper;
 import com.velvono.wangdaitao.vo.BidVo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.time.Duration;
 
 /**
  * The main tabs as a user opens them, with the bid list that talks to the backend stand-in.
@@ -54,12 +43,6 @@ public abstract class BidListCase extends AppTestCase {
         tap(tabs.get().findViewById(id));
     }
 
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     String label() {
         return list.autoUpdateText.getText().toString();
     }
@@ -73,20 +56,4 @@ public abstract class BidListCase extends AppTestCase {
         return out.toString().trim();
     }
 
-    /** Sets this device's subscription on the stand-in, as the setting screens do. */
-    static void subscribe(String info) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInApplication.server.url()
-                + "mobile/uploadSubscribe").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("deviceID=" + AppHelper.getDeviceId() + "&subscribeInfo="
-                    + URLEncoder.encode(info, "UTF-8")).getBytes("UTF-8"));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            String answer = in.useDelimiter("\\A").next();
-            if (!answer.contains("\"errno\":\"0\"")) {
-                throw new AssertionError(answer);
-            }
-        }
-    }
 }
