@@ -1,7 +1,6 @@
 package com.velvono.wangdaitao.common;
 
 import android.content.Context;
-import android.os.Build;
 import android.provider.Settings;
 
 import com.velvono.wangdaitao.util.AppHelper;
@@ -32,6 +31,6 @@ public class DeviceInfo {
     }
 
     public String getDeviceModel() {
-        return Build.MODEL;
+        return AppHelper.getDeviceModel();
     }
 }
