@@ -184,6 +184,14 @@ public class SubscribePlatformAllActivity extends BaseActivity implements
 
 
     @Override
+    protected void onDestroy() {
+        // Tells listeners of this action to refresh. Sent from onDestroy, it covers every way out:
+        // the title-bar back image and the system back key.
+        sendBroadcast(new Intent("com.ncf.memg800.setting.updateui"));
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
 
     }
@@ -219,9 +227,6 @@ public class SubscribePlatformAllActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgback:
-                // Tells listeners of this action to refresh. In this class only the title-bar back
-                // image sends it.
-                sendBroadcast(new Intent("com.ncf.memg800.setting.updateui"));
                 finish();
                 break;
             case R.id.title_right:

@@ -30,14 +30,14 @@ public class TabMainActivity extends BaseActivity {
     }
 
     /**
-     * Reopened on top, e.g. from a push message, it shows the bid list and reloads it.
+     * Reopened on top, e.g. from a push message, it shows the bid list in the default sort.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         if (currentTab == 0) {
-            subscribeFragment.reloadWithSort();
+            subscribeFragment.resetSortToDefault();
         } else {
             // Creating the list's view loads it.
             selectTab(0);

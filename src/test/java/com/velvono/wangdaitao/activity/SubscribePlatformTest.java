@@ -83,10 +83,13 @@ public class SubscribePlatformTest extends AppTestCase {
 
         tapRow(all.listView, 4);
         settled(all);
-        pause();
-        all.findViewById(R.id.imgback).performClick();
+        // The system Back key, like the title bar's back image, has the settings reload once.
+        all.onBackPressed();
         assertTrue(all.isFinishing());
+        controller.pause().stop().destroy();
         waitFor(() -> settings.platformNameView.getText().toString().equals("华信金服   "));
+        assertEquals(1, shadowOf(all.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.ncf.memg800.setting.updateui".equals(i.getAction())).count());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.activity.SubscribeSettingActivity;
@@ -34,12 +35,18 @@ public class TabMainTest extends BidListCase {
         Intent next = shadowOf(tabs.get()).getNextStartedActivity();
         assertEquals(SubscribeSettingActivity.class.getName(), next.getComponent().getClassName());
 
-        // A push opens the tabs again on top (singleTop): from the news tab, and on the bid list.
+        // A push opens the tabs again on top (singleTop): from the news tab, and on the bid list
+        // sorted by rate; both land on the default sort.
         Intent push = new Intent(tabs.get(), TabMainActivity.class).putExtra("isNotify", true);
         tap(R.id.layout_news);
         reload(() -> tabs.pause().newIntent(push).resume());
         assertSame(list, content());
+        reload(() -> tap(R.id.layout_rate));
+        assertEquals("20.5 18", rates());
         reload(() -> tabs.pause().newIntent(push).resume());
         assertSame(list, content());
+        assertEquals("18 20.5", rates());
+        assertEquals(View.GONE, tabs.get().findViewById(R.id.img_rate).getVisibility());
+        waitFor(() -> label().startsWith(" 19."));
     }
 }
