@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
         MobclickAgent.onPageEnd("tab_" + tabName);
     }
 
-    private String tabName;
+    private String tabName = getPageName();
 
     @Override
     public void onDestroy() {

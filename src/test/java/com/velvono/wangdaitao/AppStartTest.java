@@ -15,6 +15,7 @@ import com.velvono.wangdaitao.activity.TabMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,5 +43,18 @@ public class AppStartTest extends AppTestCase {
         Intent next = startAndWaitForSplash();
         assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("subscirbe_type", 0));
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingUntilItIsBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(GuideOneActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

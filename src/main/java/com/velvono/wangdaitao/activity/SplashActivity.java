@@ -55,6 +55,13 @@ public class SplashActivity extends BaseActivity {
         handler2.postDelayed(jumpTask, 2000);
     }
 
+    @Override
+    protected void onStop() {
+        // Leaving the splash drops the pending jump; the next onStart schedules it again.
+        handler2.removeCallbacks(jumpTask);
+        super.onStop();
+    }
+
 
     @Override
     protected void initView() {

@@ -47,7 +47,9 @@ class BidItemClickListener implements View.OnClickListener {
             else {
                 String urlScheme = bid.getAndroidScheme();
                 AppLogger.info("BidListAdapter", "跳转p2p url：" + urlScheme);
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlScheme));
+                // Without a scheme the app opens on its launch screen, as for the other platforms.
+                Intent intent = StringUtil.isEmpty(urlScheme) ? adapter.context.getPackageManager().getLaunchIntentForPackage(bid.getAndroidPackage())
+                        : new Intent("android.intent.action.VIEW", Uri.parse(urlScheme));
                 adapter.context.startActivity(intent);
             }
         }

@@ -126,6 +126,8 @@ public class BidListAdapter extends BaseAdapter {
         if (bid != null) {
             if (bid.getPlatform() != null) {
                 viewHolder.platformText.setText(bid.getPlatform());
+            } else {
+                viewHolder.platformText.setText("");
             }
 
             // A year rate of 12.5 is shown as "12.5%".

@@ -63,5 +63,8 @@ class NewsCallback extends ResponseCallback<List<NewsVo>> {
         LoadingDialogHelper.dismissLoading();
         fragment.setLoading(false);
         fragment.stopRefresh();
+        if (fragment.pageIndex == page) {
+            fragment.pageIndex = page - 1;
+        }
     }
 }

@@ -52,7 +52,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	private ImageView[] pointImages;
 
 	ArrayList<HomeGalleryProject> galleryList = new ArrayList<HomeGalleryProject>();
-	private int pageIndex = 1;
+	int pageIndex = 1;
 
 	public static NewsFragment newInstance() {
 		NewsFragment f = new NewsFragment();
@@ -159,7 +159,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request, so after page 1 the next call asks for page 2.
+		// Incremented before the request, so after page 1 the next call asks for page 2. A page that
+		// fails is taken back by NewsCallback, so the next call asks for it again.
 		++pageIndex;
 		loadNews(pageIndex);
 	}

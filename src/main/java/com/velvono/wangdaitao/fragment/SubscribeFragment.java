@@ -205,6 +205,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 		seconds = 20;
 		milliseconds = 0;
 		autoUpdateText.setText(" " + seconds + "." + milliseconds + " ");
+		sortIndex = 0;
 		applySort(0, sortDescending);
 
 		// Registered on every view creation; an existing receiver object is reused.

@@ -10,6 +10,8 @@ import com.velvono.wangdaitao.util.AppLogger;
 import com.velvono.wangdaitao.vo.RequestVo;
 
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,17 +47,17 @@ public class NetRequest {
 
         if (type.equals("get")) {
             if (requestVo.requestDataMap != null) {
-                // Keys and values are appended as given, without encoding. "/a" with {k=v} becomes
-                // "/a?k=v&", then the last character is dropped to give "/a?k=v". An empty map
-                // gives "/a?" and then "/a".
-                if (requestUrl.contains("&")) {
+                // Keys are appended as given and values URL-encoded as UTF-8. "/a" with {k=v}
+                // becomes "/a?k=v&", then the last character is dropped to give "/a?k=v"; a URL
+                // that already has a query gets "&" instead. An empty map gives "/a?" and then "/a".
+                if (requestUrl.contains("?") && !requestUrl.endsWith("?")) {
                     requestUrl += "&";
                 } else if (!requestUrl.endsWith("?")) {
                     requestUrl += "?";
                 }
 
                 for (Map.Entry<String, String> entry : requestVo.requestDataMap.entrySet()) {
-                    requestUrl += entry.getKey() + "=" + entry.getValue() + "&";
+                    requestUrl += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), HTTP.UTF_8) + "&";
                 }
                 if (requestUrl.length() > 0) {
                     requestUrl = requestUrl.substring(0, requestUrl.length() - 1);
@@ -89,7 +91,7 @@ public class NetRequest {
             MultipartEntity entity = new MultipartEntity();
             if (requestVo.requestDataMap != null) {
                 for (Map.Entry entry : requestVo.requestDataMap.entrySet()) {
-                    entity.addPart((String) entry.getKey(), new StringBody((String) entry.getValue()));
+                    entity.addPart((String) entry.getKey(), new StringBody((String) entry.getValue(), Charset.forName(HTTP.UTF_8)));
                 }
             }
             // Files pair with names by index, so fileList must be at least as long as nameList.

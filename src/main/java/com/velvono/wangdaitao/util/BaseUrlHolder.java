@@ -14,6 +14,6 @@ public class BaseUrlHolder {
 	
 	private static String defaultBaseUrl()
 	{
-		return "http://www.lendapp.example/"; //线上环境
+		return "https://www.lendapp.example/"; //线上环境
 	}
 }

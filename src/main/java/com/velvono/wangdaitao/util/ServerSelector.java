@@ -53,11 +53,11 @@ public class ServerSelector {
 			serverItems = new ArrayList<ServerItem>();
 
 	
-			serverItems.add(new ServerItem("上次使用:" + getSavedTestUrl(), ""
-					+ getSavedTestUrl()));
+			serverItems.add(new ServerItem("上次使用:" + getSavedTestUrl(),
+					getSavedTestUrl()));
 
-			serverItems.add(new ServerItem("线上:http://www.lendapp.example/",
-					"http://www.lendapp.example/"));
+			serverItems.add(new ServerItem("线上:https://www.lendapp.example/",
+					"https://www.lendapp.example/"));
 
 			serverItems.add(new ServerItem("开发环境:http://10.18.6.90:9990/",
 					"http://10.18.6.90:9990/"));

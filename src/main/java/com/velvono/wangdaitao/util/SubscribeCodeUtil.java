@@ -36,14 +36,14 @@ public class SubscribeCodeUtil {
         }
         if (selectedCodes != null && !selectedCodes.equals("")) {
             //要去除的订阅号逗号在最前或最后
-            if (selectedCodes.contains(addCodesText + ",")) {
-                result = selectedCodes.replace(addCodesText + ",", "").trim();
-            } else if (selectedCodes.contains("," + addCodesText)) {
-                result = selectedCodes.replace("," + addCodesText, "").trim();
+            if (("," + selectedCodes).contains("," + addCodesText + ",")) {
+                result = ("," + selectedCodes).replace("," + addCodesText + ",", ",").substring(1).trim();
+            } else if (selectedCodes.endsWith("," + addCodesText)) {
+                result = selectedCodes.substring(0, selectedCodes.length() - addCodesText.length() - 1).trim();
             } else {
                 //字符串只有一个原素
-                if (selectedCodes.contains(addCodesText)) {
-                    result = selectedCodes.replace(addCodesText, "").trim();
+                if (selectedCodes.equals(addCodesText)) {
+                    result = "";
                 }
             }
         }
@@ -65,7 +65,7 @@ public class SubscribeCodeUtil {
             result = selectedCodes.trim();
         }
         if (selectedCodes != null && !selectedCodes.equals("")) {
-            if (selectedCodes.contains(addCodesText)) {
+            if (("," + selectedCodes + ",").contains("," + addCodesText + ",")) {
             } else {
                 result += "," + addCodesText;
             }

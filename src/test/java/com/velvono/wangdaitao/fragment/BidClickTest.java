@@ -73,6 +73,18 @@ public class BidClickTest extends BidListCase {
     }
 
     @Test
+    public void platformFourWithoutASchemeOpensItsApp() throws Exception {
+        openAllBids();
+        // Row 1 is 聚财网, platform "4", here with an installed app that has no scheme.
+        list.bids.get(1).setAndroidPackage(APP);
+        list.bids.get(1).setAndroidScheme(null);
+        install(202);
+        Intent launch = tapRow(1, true);
+        assertEquals(APP, launch.getComponent().getPackageName());
+        assertEquals(Intent.ACTION_MAIN, launch.getAction());
+    }
+
+    @Test
     public void platformFourDownloadsOthersOpenTheSourceOnce() throws Exception {
         openAllBids();
         // Row 1 is 聚财网, platform "4", without an app; row 2 鑫融汇 has no app fields.

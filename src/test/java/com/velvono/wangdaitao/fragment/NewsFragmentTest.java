@@ -21,14 +21,18 @@ import com.velvono.wangdaitao.StandInApplication;
 import com.velvono.wangdaitao.activity.TabMainActivity;
 import com.velvono.wangdaitao.activity.WebViewActivity;
 import com.velvono.wangdaitao.util.AppHelper;
+import com.velvono.wangdaitao.util.BaseUrlHolder;
 import com.velvono.wangdaitao.vo.HomeGalleryProject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,6 +119,23 @@ public class NewsFragmentTest extends AppTestCase {
         footer.performClick();
         waitFor(() -> footer.getVisibility() == View.GONE);
         assertEquals(12, news.newsList.size());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgain() throws Exception {
+        NewsFragment news = openNewsTab();
+        String server = BaseUrlHolder.baseUrl;
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        BaseUrlHolder.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        View footer = news.listView.findViewById(R.id.xlistview_footer_content);
+        footer.performClick();
+        waitFor(() -> "网络连接异常！".equals(ShadowToast.getTextOfLatestToast()));
+
+        BaseUrlHolder.baseUrl = server;
+        footer.performClick();
+        waitFor(() -> news.newsList.size() == 12);
+        assertEquals("资讯十一：新手指南", news.newsList.get(10).getTitle());
     }
 
     @Test

@@ -75,6 +75,17 @@ public class NetRequestTest extends AppTestCase {
     }
 
     @Test
+    public void getParametersReachTheServerWhole() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("page", "0");
+        assertArrayEquals(new String[] {"3", "page无效: 0", "main"},
+                errorOf("mobile/news?type=p2p", "get", params));
+        params.put("page", "第 2 页");
+        assertArrayEquals(new String[] {"3", "page无效: 第 2 页", "main"},
+                errorOf("mobile/news", "get", params));
+    }
+
+    @Test
     public void eachFailureReachesOnErrorOnTheMainThread() throws Exception {
         assertArrayEquals(new String[] {"server_error", "服务器连接异常", "main"},
                 errorOf("mobile/unknown", "get", null));

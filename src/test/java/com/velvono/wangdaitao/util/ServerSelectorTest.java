@@ -42,14 +42,14 @@ public class ServerSelectorTest extends AppTestCase {
         shadowOf(list).populateItems();
         assertEquals(4, list.getChildCount());
         assertEquals("上次使用:http://localhost:8080/", ((Button) list.getChildAt(0)).getText().toString());
-        assertEquals("线上:http://www.lendapp.example/", ((Button) list.getChildAt(1)).getText().toString());
+        assertEquals("线上:https://www.lendapp.example/", ((Button) list.getChildAt(1)).getText().toString());
 
         list.getChildAt(1).performClick();
-        assertEquals("http://www.lendapp.example/", BaseUrlHolder.baseUrl);
-        assertEquals("http://www.lendapp.example/", ServerSelector.getSavedTestUrl());
-        assertEquals("选择服务器:线上:http://www.lendapp.example/\n 地址:http://www.lendapp.example/"
+        assertEquals("https://www.lendapp.example/", BaseUrlHolder.baseUrl);
+        assertEquals("https://www.lendapp.example/", ServerSelector.getSavedTestUrl());
+        assertEquals("选择服务器:线上:https://www.lendapp.example/\n 地址:https://www.lendapp.example/"
                 + "\n 设置成功!!!请退出程序后重新进入即可使用新地址", ShadowToast.getTextOfLatestToast());
         restart();
-        assertEquals("http://www.lendapp.example/", BaseUrlHolder.baseUrl);
+        assertEquals("https://www.lendapp.example/", BaseUrlHolder.baseUrl);
     }
 }
