@@ -12,6 +12,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velvono.wangdaitao.util.AppHelper;
+import com.velvono.wangdaitao.util.BaseUrlHolder;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -95,6 +98,15 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Points the app at a closed port of this machine: each request then fails to connect.
+     */
+    public static void refuseRequests() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        BaseUrlHolder.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
     }
 
     /**

@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,9 +123,7 @@ public class NewsFragmentTest extends AppTestCase {
     public void aPageThatFailsToLoadIsAskedForAgain() throws Exception {
         NewsFragment news = openNewsTab();
         String server = BaseUrlHolder.baseUrl;
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        closed.close();
-        BaseUrlHolder.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        refuseRequests();
         View footer = news.listView.findViewById(R.id.xlistview_footer_content);
         footer.performClick();
         waitFor(() -> "网络连接异常！".equals(ShadowToast.getTextOfLatestToast()));

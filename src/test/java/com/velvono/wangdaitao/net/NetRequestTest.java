@@ -16,7 +16,6 @@ import com.velvono.wangdaitao.AppTestCase;
 import com.velvono.wangdaitao.R;
 import com.velvono.wangdaitao.StandInApplication;
 import com.velvono.wangdaitao.activity.WelcomeActivity;
-import com.velvono.wangdaitao.util.BaseUrlHolder;
 import com.velvono.wangdaitao.vo.RequestMsgVo;
 import com.velvono.wangdaitao.vo.RequestVo;
 
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.HashMap;
 
 @Config(application = StandInApplication.class)
@@ -97,9 +94,7 @@ public class NetRequestTest extends AppTestCase {
         assertArrayEquals(new String[] {"4", "平台不存在: 99", "main"},
                 errorOf("mobile/addPlatform", "post", params));
 
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        closed.close();
-        BaseUrlHolder.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        refuseRequests();
         assertArrayEquals(new String[] {"client_error", "网络连接异常！", "main"},
                 errorOf("mobile/network", "get", null));
     }
