@@ -2,7 +2,7 @@ package com.velvono.wangdaitao.activity;
 
 import android.content.Context;
 
-import com.velvono.wangdaitao.adapter.SubscribePlatformAdapter2;
+import com.velvono.wangdaitao.adapter.SubscribeAllPlatformAdapter;
 import com.velvono.wangdaitao.common.LoadingDialogHelper;
 import com.velvono.wangdaitao.net.ResponseCallback;
 import com.velvono.wangdaitao.vo.SubscribePlatformVo;
@@ -33,7 +33,7 @@ class SubscribeAllCallback extends ResponseCallback<List<SubscribePlatformVo>> {
             }
 
             activity.platformList.addAll(subscribePlaformVoList);
-            activity.platformAdapter = new SubscribePlatformAdapter2(activity, activity.platformList);
+            activity.platformAdapter = new SubscribeAllPlatformAdapter(activity, activity.platformList);
             activity.listView.setAdapter(activity.platformAdapter);
             // Only the first load sets the button text from the current selection. Later reloads
             // always reset it to "全选" (select all).

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.velvono.wangdaitao.BaseActivity;
 import com.velvono.wangdaitao.R;
-import com.velvono.wangdaitao.adapter.SubscribePlatformAdapter2;
+import com.velvono.wangdaitao.adapter.SubscribeAllPlatformAdapter;
 import com.velvono.wangdaitao.common.LoadingDialogHelper;
 import com.velvono.wangdaitao.net.NetRequest;
 import com.velvono.wangdaitao.net.RequestDispatcher;
@@ -29,7 +29,7 @@ public class SubscribePlatformAllActivity extends BaseActivity implements
         AdapterView.OnItemClickListener, XListView.XListViewListener {
 
     TextView selectAllButton;
-    SubscribePlatformAdapter2 platformAdapter;
+    SubscribeAllPlatformAdapter platformAdapter;
     List<SubscribePlatformVo> platformList;
     XListView listView;
     Boolean firstLoad;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velvono.wangdaitao.BaseActivity;
 import com.velvono.wangdaitao.R;
-import com.velvono.wangdaitao.adapter.SubscribePlatformAdapter2;
+import com.velvono.wangdaitao.adapter.SubscribeAllPlatformAdapter;
 import com.velvono.wangdaitao.view.XListView;
 
 /**
@@ -23,7 +23,7 @@ public class SubscribePlatformChooseActivity extends BaseActivity implements
     private TextView titleView, rightButton;
 
     private ImageView backImage;
-    private SubscribePlatformAdapter2 selectedAdapter;
+    private SubscribeAllPlatformAdapter selectedAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class SubscribePlatformChooseActivity extends BaseActivity implements
     private void initAll() {
         // With no platforms the list gets no adapter and stays empty.
         if (SubscribeSettingActivity.platforms != null) {
-            selectedAdapter = new SubscribePlatformAdapter2(this, SubscribeSettingActivity.platforms);
+            selectedAdapter = new SubscribeAllPlatformAdapter(this, SubscribeSettingActivity.platforms);
             listView.setAdapter(selectedAdapter);
         }
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velvono.wangdaitao.BaseActivity;
 import com.velvono.wangdaitao.R;
-import com.velvono.wangdaitao.adapter.SubscribeLimitTimeAdapter2;
-import com.velvono.wangdaitao.adapter.SubscribeRateAdapter2;
+import com.velvono.wangdaitao.adapter.SubscribeSettingLimitTimeAdapter;
+import com.velvono.wangdaitao.adapter.SubscribeSettingRateAdapter;
 import com.velvono.wangdaitao.common.CouponTypes;
 import com.velvono.wangdaitao.common.LoadingDialogHelper;
 import com.velvono.wangdaitao.net.RequestDispatcher;
@@ -52,9 +52,9 @@ public class SubscribeSettingActivity extends BaseActivity implements AdapterVie
     private ListView limitTimeListView;
 
     ArrayList<SubscribeRateVo> rateList;
-    SubscribeRateAdapter2 rateAdapter;
+    SubscribeSettingRateAdapter rateAdapter;
     ArrayList<SubscribeLimitTimeVo> limitTimeList;
-    SubscribeLimitTimeAdapter2 limitTimeAdapter;
+    SubscribeSettingLimitTimeAdapter limitTimeAdapter;
 
     List<SubscribeRateVo> selectedRates;
     List<SubscribeLimitTimeVo> selectedLimitTimes;
@@ -98,7 +98,7 @@ public class SubscribeSettingActivity extends BaseActivity implements AdapterVie
         requestVo.obj = SubscribeSettingVo.class;
         requestVo.requestDataMap = new HashMap<String, String>();
         requestVo.requestDataMap.put("deviceID", AppHelper.getDeviceId());
-        RequestDispatcher.send(requestVo, new SubscribeSettingCallback2(this, getContext()), getHandler());
+        RequestDispatcher.send(requestVo, new SubscribeSettingLoadCallback(this, getContext()), getHandler());
     }
 
     /**
@@ -156,7 +156,7 @@ public class SubscribeSettingActivity extends BaseActivity implements AdapterVie
             rate.setYearRateName(CouponTypes.DiscountRate.fromCode(code).getLabel());
             rateList.add(rate);
         }
-        rateAdapter = new SubscribeRateAdapter2(this, rateList);
+        rateAdapter = new SubscribeSettingRateAdapter(this, rateList);
         rateListView.setAdapter(rateAdapter);
 
         limitTimeList = new ArrayList<SubscribeLimitTimeVo>();
@@ -166,7 +166,7 @@ public class SubscribeSettingActivity extends BaseActivity implements AdapterVie
             limitTime.setName(CouponTypes.ValidityPeriod.fromCode(code).getLabel());
             limitTimeList.add(limitTime);
         }
-        limitTimeAdapter = new SubscribeLimitTimeAdapter2(this, limitTimeList);
+        limitTimeAdapter = new SubscribeSettingLimitTimeAdapter(this, limitTimeList);
         limitTimeListView.setAdapter(limitTimeAdapter);
     }
 

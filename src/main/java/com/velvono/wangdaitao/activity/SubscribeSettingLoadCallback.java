@@ -16,8 +16,8 @@ import org.json.JSONException;
 /**
  * 订阅具体回调
  */
-class SubscribeSettingCallback2 extends ResponseCallback<SubscribeSettingVo> {
-	SubscribeSettingCallback2(SubscribeSettingActivity activity, Context context){
+class SubscribeSettingLoadCallback extends ResponseCallback<SubscribeSettingVo> {
+	SubscribeSettingLoadCallback(SubscribeSettingActivity activity, Context context){
 		super(context);
 		this.activity = activity;
 	}

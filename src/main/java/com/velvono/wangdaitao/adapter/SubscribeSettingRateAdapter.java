@@ -18,13 +18,13 @@ import java.util.List;
  * Binds rate rows from item_subscribe_setting. Each row shows a name and either a spinner while
  * loading or a check icon.
  */
-public class SubscribeRateAdapter2 extends BaseAdapter {
+public class SubscribeSettingRateAdapter extends BaseAdapter {
 	
 	private Context context;
 
     private List<SubscribeRateVo> rates;
 
-    public SubscribeRateAdapter2(Context context, List<SubscribeRateVo> rates){
+    public SubscribeSettingRateAdapter(Context context, List<SubscribeRateVo> rates){
     	this.context = context;
     	this.rates = rates;
     }

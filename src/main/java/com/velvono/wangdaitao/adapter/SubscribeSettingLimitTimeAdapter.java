@@ -18,13 +18,13 @@ import java.util.List;
  * Binds subscribe-setting rows. Each row shows a name plus either a spinner while the item is
  * loading, or a checked or unchecked icon.
  */
-public class SubscribeLimitTimeAdapter2 extends BaseAdapter {
+public class SubscribeSettingLimitTimeAdapter extends BaseAdapter {
 	
 	private Context context;
 
     private List<SubscribeLimitTimeVo> limitTimes;
 
-    public SubscribeLimitTimeAdapter2(Context context, List<SubscribeLimitTimeVo> rates){
+    public SubscribeSettingLimitTimeAdapter(Context context, List<SubscribeLimitTimeVo> rates){
     	this.context = context;
     	this.limitTimes = rates;
     }

@@ -18,7 +18,7 @@ import java.util.List;
  * Binds platform rows: the platform name plus a spinner while loading, otherwise a checked or
  * unchecked icon.
  */
-public class SubscribePlatformAdapter2 extends BaseAdapter {
+public class SubscribeAllPlatformAdapter extends BaseAdapter {
 	
     private Context context;
 
@@ -30,7 +30,7 @@ public class SubscribePlatformAdapter2 extends BaseAdapter {
      */
     private PlatformViewHolder holder = null;
 
-    public SubscribePlatformAdapter2(Context context, List<SubscribePlatformVo> platforms){
+    public SubscribeAllPlatformAdapter(Context context, List<SubscribePlatformVo> platforms){
     	this.context = context;
     	this.platforms = platforms;
     }
