@@ -25,58 +25,58 @@ public class AppPreferences {
 
     public void setInGlobalBackground(boolean background) {
         // All settings here use the "config" store except the guide flag, which uses "path_guide".
-        AppHelper.putBoolean2(context, "config", "inglobalbackground", background);
+        AppHelper.putBoolean(context, "config", "inglobalbackground", background);
     }
 
     public boolean isInGlobalBackground() {
-        return AppHelper.getBoolean2(context, "config",
+        return AppHelper.getBoolean(context, "config",
                 "inglobalbackground");
     }
 
     public int getTitleBarHeight() {
-        return AppHelper.getInt2(context, "config",
+        return AppHelper.getInt(context, "config",
                 "key_TitleBarHeight");
     }
 
     public int getRootViewHeight() {
-        return AppHelper.getInt2(context, "config",
+        return AppHelper.getInt(context, "config",
                 "key_RootViewHeight");
     }
 
     public int getWidth() {
-        return AppHelper.getInt2(context, "config",
+        return AppHelper.getInt(context, "config",
                 "key_Width");
     }
     //存放屏幕宽度
     public void setPxWidth(int width){
-        AppHelper.putInt2(context,"config","key_PxWidth",width);
+        AppHelper.putInt(context,"config","key_PxWidth",width);
     }
 
     public int getPxWidth(){
-        return AppHelper.getInt2(context,"config","key_PxWidth");
+        return AppHelper.getInt(context,"config","key_PxWidth");
     }
     //存放屏幕高度
     public void setPxHeight(int height){
-        AppHelper.putInt2(context,"config","key_PxHeight",height);
+        AppHelper.putInt(context,"config","key_PxHeight",height);
     }
     //存放密度
     public void setDensity(float density){
         // Density is a float, so it is stored as its string form, e.g. 1.5f becomes "1.5".
-        AppHelper.putString2(context,"config", "key_Density", String.valueOf(density));
+        AppHelper.putString(context,"config", "key_Density", String.valueOf(density));
     }
 
     /**
      * 设置是否显示引导页
      */
     public void setGuideShown(Boolean bl) {
-        AppHelper.putBoolean3(this.context, "path_guide", "key_guide", bl);
+        AppHelper.putBoolean(this.context, "path_guide", "key_guide", bl);
     }
 
     /**
      * 是否显示过引导页
      */
     public Boolean isGuideShown() {
-        return AppHelper.getBoolean2(this.context, "path_guide", "key_guide");
+        return AppHelper.getBoolean(this.context, "path_guide", "key_guide");
     }
 
     /**

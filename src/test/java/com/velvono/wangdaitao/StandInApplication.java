@@ -17,7 +17,7 @@ public class StandInApplication extends MobileApplication {
             server.stop();
         }
         server = BackendServer.start(0);
-        AppHelper.putString2(this, "tester_patch", "key_testurl", server.url());
+        AppHelper.putString(this, "tester_patch", "key_testurl", server.url());
         super.onCreate();
     }
 }

@@ -18,13 +18,13 @@ public class DeviceInfo {
      * ANDROID_ID, or else a random id saved once in preferences, so it stays the same across
      * starts.
      */
-    public String getDeviceId2() {
+    public String getDeviceId() {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (StringUtil.isEmpty(id)) {
-            id = AppHelper.getString3(context, "config", "key_DeviceId");
+            id = AppHelper.getString(context, "config", "key_DeviceId");
             if (StringUtil.isEmpty(id)) {
                 id = UUID.randomUUID().toString();
-                AppHelper.putString2(context, "config", "key_DeviceId", id);
+                AppHelper.putString(context, "config", "key_DeviceId", id);
             }
         }
         return id;

@@ -28,8 +28,7 @@ public class AppHelper {
 	public static String deviceMac = null;
 
 	public static int getScaledWidth(Context context) {
-		int value = (int) (312 / 618f * AppDimensions.getBottomBarHeight());
-		return value;
+		return (int) (312 / 618f * AppDimensions.getBottomBarHeight());
 	}
 
 	public final static String externalStoragePath = Environment
@@ -37,50 +36,50 @@ public class AppHelper {
 	public final static String downloadPath = externalStoragePath + "/"
 			+ Environment.DIRECTORY_DOWNLOADS;
 
-	public static void putString2(Context context, String file, String key,
+	public static void putString(Context context, String file, String key,
 			String text) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
-		putString3(context, prefs, key, text);
+		putString(context, prefs, key, text);
 	}
 
-	public static void putBoolean3(Context context, String file, String key,
+	public static void putBoolean(Context context, String file, String key,
 			Boolean value) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
-		putBoolean5(context, prefs, key, value);
+		putBoolean(context, prefs, key, value);
 	}
 
-	public static void putInt2(Context context, String file, String key, int val) {
+	public static void putInt(Context context, String file, String key, int val) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
-		putInt3(context, prefs, key, val);
+		putInt(context, prefs, key, val);
 	}
 
-	public static void putBoolean2(Context context, String file, String key,
+	public static void putBoolean(Context context, String file, String key,
 			boolean val) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
-		putBoolean4(context, prefs, key, val);
+		putBoolean(context, prefs, key, val);
 	}
 
-	public static void putString3(Context context, SharedPreferences prefs,
+	public static void putString(Context context, SharedPreferences prefs,
 			String key, String text) {
 		prefs.edit().putString(key, text).commit();
 	}
 
-	public static void putBoolean5(Context context, SharedPreferences prefs,
+	public static void putBoolean(Context context, SharedPreferences prefs,
 			String key, Boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
-	public static void putInt3(Context context, SharedPreferences prefs,
+	public static void putInt(Context context, SharedPreferences prefs,
 			String key, int val) {
 		prefs.edit().putInt(key, val).commit();
 
 	}
 
-	public static void putBoolean4(Context context, SharedPreferences prefs,
+	public static void putBoolean(Context context, SharedPreferences prefs,
 			String key, boolean val) {
 		prefs.edit().putBoolean(key, val).commit();
 	}
@@ -107,30 +106,27 @@ public class AppHelper {
 		objOutputStream.close();
 	}
 
-	public static String getString3(Context context, String file, String key) {
-		String defaultVal = null;
-		return getString2(context, file, key, defaultVal);
+	public static String getString(Context context, String file, String key) {
+		return getString(context, file, key, null);
 	}
 
-	public static String getString2(Context context, String file, String key,
+	public static String getString(Context context, String file, String key,
 			String defaultVal) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
 		return prefs.getString(key, defaultVal);
 	}
 
-	public static boolean getBoolean2(Context context, String file, String key) {
+	public static boolean getBoolean(Context context, String file, String key) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
-		boolean defVal = false;
-		return prefs.getBoolean(key, defVal);
+		return prefs.getBoolean(key, false);
 	}
 
-	public static int getInt2(Context context, String file, String key) {
+	public static int getInt(Context context, String file, String key) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
-		int defVal = 0;
-		return prefs.getInt(key, defVal);
+		return prefs.getInt(key, 0);
 	}
 
 	public static int getVersionCode(Context context) {
@@ -188,7 +184,7 @@ public class AppHelper {
 		try {
 			DeviceInfo deviceInfo = new DeviceInfo(
 					MobileApplication.instance);
-			deviceId = deviceInfo.getDeviceId2();
+			deviceId = deviceInfo.getDeviceId();
 			//备用手机ID
 			deviceMac=deviceInfo.getDeviceModel();
 		} catch (Exception e) {

@@ -22,14 +22,14 @@ public class ServerSelector {
 	}
 
 	void applyServer(ServerItem item) {
-		AppHelper.putString2(MobileApplication.instance, "tester_patch",
+		AppHelper.putString(MobileApplication.instance, "tester_patch",
 				"key_testurl", item.url);
 		activity.showToast("选择服务器:" + item.name + "\n 地址:" + item.url
 				+ "\n 设置成功!!!请退出程序后重新进入即可使用新地址");
 	}
 
 	public static String getSavedTestUrl() {
-		return AppHelper.getString3(MobileApplication.instance, "tester_patch",
+		return AppHelper.getString(MobileApplication.instance, "tester_patch",
 				"key_testurl");
 	}
 

@@ -35,7 +35,7 @@ public class ServerSelectorTest extends AppTestCase {
         restart();
         assertNull(BaseUrlHolder.baseUrl); // nothing saved: the default stays
 
-        AppHelper.putString2(MobileApplication.instance, "tester_patch", "key_testurl", "http://localhost:8080/");
+        AppHelper.putString(MobileApplication.instance, "tester_patch", "key_testurl", "http://localhost:8080/");
         GuideTwoActivity activity = Robolectric.buildActivity(GuideTwoActivity.class).setup().get();
         ListView list = new ListView(activity);
         new ServerSelector(activity).bindListView(list);
