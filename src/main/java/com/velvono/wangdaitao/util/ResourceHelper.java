@@ -7,9 +7,9 @@ import java.io.InputStream;
 /**
  * Opens class-path resources (the pinyin data ships inside the pinyin4j jar).
  */
-final class i {
+final class ResourceHelper {
 
-    private i() {
+    private ResourceHelper() {
     }
 
     /**
@@ -17,8 +17,8 @@ final class i {
      * @return a buffered stream of the resource, which the caller closes
      * @throws FileNotFoundException no such resource on the class path
      */
-    static InputStream a(String path) throws FileNotFoundException {
-        InputStream in = i.class.getResourceAsStream(path);
+    static InputStream getResourceInputStream(String path) throws FileNotFoundException {
+        InputStream in = ResourceHelper.class.getResourceAsStream(path);
         if (in == null) {
             throw new FileNotFoundException("class-path resource not found: " + path);
         }

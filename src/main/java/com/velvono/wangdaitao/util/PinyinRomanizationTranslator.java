@@ -9,7 +9,7 @@ import java.io.IOException;
  * Converts one numbered syllable between romanization systems, with the table
  * /pinyindb/pinyin_mapping.xml (one {@code <item>} per syllable, one element per system).
  */
-final class g {
+final class PinyinRomanizationTranslator {
 
     private static final String RESOURCE = "/pinyindb/pinyin_mapping.xml";
 
@@ -19,7 +19,7 @@ final class g {
 
         private static com.a.a.a.d load() {
             try {
-                return q.a("", i.a(RESOURCE));
+                return q.a("", ResourceHelper.getResourceInputStream(RESOURCE));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (m e) {
@@ -29,7 +29,7 @@ final class g {
         }
     }
 
-    private g() {
+    private PinyinRomanizationTranslator() {
     }
 
     /**
@@ -38,21 +38,23 @@ final class g {
      * @param from     its system
      * @param to       the wanted system
      * @return the syllable in {@code to} with the same tone digit, e.g. "lyu4" in Tongyong; null
-     *         if the table has no such syllable. Gwoyeu ({@link h#f}), which spells the tone
-     *         into the letters, is only reached from Hanyu, through {@link c}.
+     *         if the table has no such syllable. Gwoyeu ({@link PinyinRomanizationType#GWOYEU_ROMATZYH}), which spells the tone
+     *         into the letters, is only reached from Hanyu, through {@link GwoyeuRomatzyhTranslator}.
      */
-    static String a(String syllable, h from, h to) {
+    static String convertRomanizationSystem(String syllable, PinyinRomanizationType from,
+            PinyinRomanizationType to) {
         if (syllable == null || from == null || to == null) {
             return null;
         }
-        if (to == h.f) {
-            return from == h.a ? c.a(syllable) : null;
+        if (to == PinyinRomanizationType.GWOYEU_ROMATZYH) {
+            return from == PinyinRomanizationType.HANYU_PINYIN
+                    ? GwoyeuRomatzyhTranslator.convertHanyuPinyinToGwoyeuRomatzyh(syllable) : null;
         }
-        if (from == h.f) {
+        if (from == PinyinRomanizationType.GWOYEU_ROMATZYH) {
             return null;
         }
-        String letters = j.b(syllable);
-        String tone = j.endsWithDigit(syllable) ? j.a(syllable) : "";
+        String letters = TextHelper.extractPinyinString(syllable);
+        String tone = TextHelper.endsWithDigit(syllable) ? TextHelper.extractToneNumber(syllable) : "";
         if (letters.length() == 0 || letters.indexOf('\'') >= 0) {
             return null; // not a syllable, and it could not be quoted in the query
         }
@@ -61,11 +63,11 @@ final class g {
             return null;
         }
         try {
-            com.a.a.a.f source = document.b("//" + from.a() + "[text()='" + letters + "']");
+            com.a.a.a.f source = document.b("//" + from.getTagName() + "[text()='" + letters + "']");
             if (source == null) {
                 return null;
             }
-            String target = source.c("../" + to.a() + "/text()");
+            String target = source.c("../" + to.getTagName() + "/text()");
             return target == null ? null : target + tone;
         } catch (m e) {
             e.printStackTrace();

@@ -11,25 +11,25 @@ import java.util.Properties;
  * The Hanyu Pinyin of each Chinese character, from /pinyindb/unicode_to_hanyu_pinyin.txt: one
  * line per character, its code point in 4 hex digits then its readings, e.g.
  * {@code 4E2D (zhong1,zhong4)}; a character with no reading is listed as {@code (none0)}.
- * The table is read once, when {@link #a()} is first called.
+ * The table is read once, when {@link #getInstance()} is first called.
  */
-final class a_2 {
+final class ChineseToPinyinResource {
 
     private static final String RESOURCE = "/pinyindb/unicode_to_hanyu_pinyin.txt";
 
     private static final class Holder {
-        static final a_2 INSTANCE = new a_2();
+        static final ChineseToPinyinResource INSTANCE = new ChineseToPinyinResource();
     }
 
     /** Code point (uppercase hex, at least 4 digits) to the raw record, e.g. "(zhong1,zhong4)". */
     private final Properties table = new Properties();
 
-    private a_2() {
+    private ChineseToPinyinResource() {
         // As with the mapping documents, a table that cannot be read is reported and left
         // empty, so that every look-up gives null.
         InputStream in = null;
         try {
-            in = i.a(RESOURCE);
+            in = ResourceHelper.getResourceInputStream(RESOURCE);
             table.load(in);
         } catch (IOException e) {
             e.printStackTrace();
@@ -45,7 +45,7 @@ final class a_2 {
     }
 
     /** The shared instance. */
-    static a_2 a() {
+    static ChineseToPinyinResource getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -56,7 +56,7 @@ final class a_2 {
      * @return a new array each call, or null if the character has no reading (any non-Chinese
      *         character, or one listed as "none0")
      */
-    String[] a(char ch) {
+    String[] getHanyuPinyinStringArray(char ch) {
         String record = table.getProperty(key(ch));
         if (record == null) {
             return null;

@@ -4,16 +4,16 @@ package com.velvono.wangdaitao.util;
  * 类描述：查询每个汉字对应的拼音
  *
  */
-public class e {
+public class PinyinHelper {
 	/**
      * 获取汉字字符对应的拼音字符串数组
      *
      * @param ch        汉字字符
      * @return          该汉字字符对应的拼音字符串数组
      */
-    public static String[] a(char ch) {
+    public static String[] toHanyuPinyinStringArray(char ch) {
     	// Raw lookup with no formatting. This can be null when the character has no entry.
-    	return g(ch);
+    	return getUnformattedHanyuPinyinStringArray(ch);
     }
     
     /**
@@ -24,50 +24,50 @@ public class e {
      * @return          该汉字字符对应的拼音字符串数组
      * @throws a.a.a.a.a.a_2  拼音字符串格式化发生异常时抛出
      */
-    public static String[] a(char ch, final a.a.a.a.b format) throws a.a.a.a.a.a_2 {
+    public static String[] toHanyuPinyinStringArray(char ch, final a.a.a.a.b format) throws a.a.a.a.a.a_2 {
     	// Formatted variant. A failure while formatting any entry aborts the whole call with a_2.
-    	return b(ch, format);
+    	return getFormattedHanyuPinyinStringArray(ch, format);
     }
     
     /**
-     * 获取汉字字符对应的拼音字符串数组，按 h.e 方案转换
+     * 获取汉字字符对应的拼音字符串数组，按通用拼音转换
      *
      * @param ch        汉字字符
      * @return          转换后的拼音字符串数组
      */
-    public static String[] b(char ch) {
+    public static String[] toTongyongPinyinStringArray(char ch) {
     	// This and the next three differ only in the target scheme passed to the style overload.
-    	return a(ch, h.e);
+    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.TONGYONG_PINYIN);
     }
     
     /**
-     * 获取汉字字符对应的拼音字符串数组，按 h.b 方案转换
+     * 获取汉字字符对应的拼音字符串数组，按威妥玛拼音转换
      *
      * @param ch        汉字字符
      * @return          转换后的拼音字符串数组
      */
-    public static String[] c(char ch) {
-    	return a(ch, h.b);
+    public static String[] toWadeGilesPinyinStringArray(char ch) {
+    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.WADEGILES_PINYIN);
     }
     
     /**
-     * 获取汉字字符对应的拼音字符串数组，按 h.c 方案转换
+     * 获取汉字字符对应的拼音字符串数组，按注音二式转换
      *
      * @param ch        汉字字符
      * @return          转换后的拼音字符串数组
      */
-    public static String[] d(char ch) {
-    	return a(ch, h.c);
+    public static String[] toMPS2PinyinStringArray(char ch) {
+    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.MPS2_PINYIN);
     }
     
     /**
-     * 获取汉字字符对应的拼音字符串数组，按 h.d 方案转换
+     * 获取汉字字符对应的拼音字符串数组，按耶鲁拼音转换
      *
      * @param ch        汉字字符
      * @return          转换后的拼音字符串数组
      */
-    public static String[] e(char ch) {
-    	return a(ch, h.d);
+    public static String[] toYalePinyinStringArray(char ch) {
+    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.YALE_PINYIN);
     }
     
     /**
@@ -76,28 +76,28 @@ public class e {
      * @param ch        汉字字符
      * @return          该汉字字符对应的国语注音字符串数组
      */
-    public static String[] f(char ch) {
+    public static String[] toGwoyeuRomatzyhStringArray(char ch) {
     	// Entries of the result may be null where a syllable has no mapping.
-    	return h(ch);
+    	return convertToGwoyeuRomatzyhStringArray(ch);
     }
 
     //获得汉字字符对应的拼音字符串
-    private static String[] g(char ch) {
+    private static String[] getUnformattedHanyuPinyinStringArray(char ch) {
 
-        return a_2.a().a(ch);
+        return ChineseToPinyinResource.getInstance().getHanyuPinyinStringArray(ch);
     }
     
-    private static String[] b(char ch, final a.a.a.a.b format)
+    private static String[] getFormattedHanyuPinyinStringArray(char ch, final a.a.a.a.b format)
     throws a.a.a.a.a.a_2 {
 
-        // Entries are overwritten in the same array returned by g, in order.
-        String[] pinyinRet = g(ch);
+        // Entries are overwritten in the same array returned by getUnformattedHanyuPinyinStringArray, in order.
+        String[] pinyinRet = getUnformattedHanyuPinyinStringArray(ch);
         
         if (pinyinRet != null) {
 
             for (int i = 0; i < pinyinRet.length; i++) {
 
-                pinyinRet[i] = d.a(pinyinRet[i], format);
+                pinyinRet[i] = PinyinFormatter.formatHanyuPinyin(pinyinRet[i], format);
             }
 
         } else {
@@ -110,20 +110,20 @@ public class e {
     }
     
   //获得汉字字符对应的拼音字符串，并转换为指定方案
-    private static String[] a(char ch, final h style) {
+    private static String[] convertToTargetPinyinStringArray(char ch, final PinyinRomanizationType style) {
 
-        String[] pinyinRet = g(ch);
+        String[] pinyinRet = getUnformattedHanyuPinyinStringArray(ch);
         
         if (pinyinRet != null) {
 
-            // A new array is filled here, so the array from g is left untouched.
+            // A new array is filled here, so the looked-up array is left untouched.
             final String[] pinyinByStyle = new String[pinyinRet.length];
             
             for (int i = 0; i < pinyinRet.length; i++) {
 
-                // Every source syllable is treated as scheme h.a and converted to the requested
+                // Every source syllable is treated as Hanyu Pinyin and converted to the requested
                 // style.
-                pinyinByStyle[i] = g.a(pinyinRet[i], h.a, style);
+                pinyinByStyle[i] = PinyinRomanizationTranslator.convertRomanizationSystem(pinyinRet[i], PinyinRomanizationType.HANYU_PINYIN, style);
             }
             
             pinyinRet = pinyinByStyle;
@@ -137,21 +137,19 @@ public class e {
     }
 
     //查询汉字中的国语注音字符（实际在用xml生成的拼音到国语注音映射表中查取）
-    private static String[] h(char ch) {
+    private static String[] convertToGwoyeuRomatzyhStringArray(char ch) {
 
-        String[] pinyinRet = g(ch);
+        String[] pinyinRet = getUnformattedHanyuPinyinStringArray(ch);
         
         if (pinyinRet != null) {
 
-            // One slot per syllable, in the same order. A slot holds null when c.a finds no
-            // mapping.
+            // One slot per syllable, in the same order. A slot holds null when the translator finds
+            // no mapping.
             String[] gwoyeuRet = new String[pinyinRet.length];
-            String gwanshen = null;
             
             for (int i = 0; i < pinyinRet.length; i++) {
 
-                gwanshen = c.a(pinyinRet[i]);
-                gwoyeuRet[i] = gwanshen;
+                gwoyeuRet[i] = GwoyeuRomatzyhTranslator.convertHanyuPinyinToGwoyeuRomatzyh(pinyinRet[i]);
             }
 
             pinyinRet = gwoyeuRet;

@@ -7,12 +7,12 @@ import java.util.Locale;
  * Writes a raw numbered syllable ("lu:4", "zhong1") out as an output format asks: tone number,
  * tone mark or no tone; "u:", "v" or "ü"; lowercase or uppercase.
  */
-final class d {
+final class PinyinFormatter {
 
     /** Combining macron, acute, caron and grave: the marks of tones 1 to 4. */
     private static final String[] TONE_MARKS = { "\u0304", "\u0301", "\u030C", "\u0300" };
 
-    private d() {
+    private PinyinFormatter() {
     }
 
     /**
@@ -21,7 +21,7 @@ final class d {
      * @return e.g. "lu:4", "lv4", "lü4", "lǜ", "lu:", "LÜ4"; null for null
      * @throws a.a.a.a.a.a_2 the format asks for tone marks with "u:" or "v": marks go on "ü" only
      */
-    static String a(String syllable, a.a.a.a.b format) throws a.a.a.a.a.a_2 {
+    static String formatHanyuPinyin(String syllable, a.a.a.a.b format) throws a.a.a.a.a.a_2 {
         if (syllable == null) {
             return null;
         }
@@ -39,11 +39,11 @@ final class d {
         String result;
         switch (toneType) {
             case WITHOUT_TONE:
-                result = j.b(syllable);
+                result = TextHelper.extractPinyinString(syllable);
                 break;
             case WITH_TONE_MARK:
-                result = withToneMark(j.b(syllable),
-                        j.endsWithDigit(syllable) ? j.a(syllable).charAt(0) - '0' : 5);
+                result = withToneMark(TextHelper.extractPinyinString(syllable),
+                        TextHelper.endsWithDigit(syllable) ? TextHelper.extractToneNumber(syllable).charAt(0) - '0' : 5);
                 break;
             case WITH_TONE_NUMBER:
             default:

@@ -5,28 +5,28 @@ package com.velvono.wangdaitao.util;
  * its order; Gwoyeu Romatzyh has its own file, /pinyindb/pinyin_gwoyeu_mapping.xml, with one
  * column per tone (Gwoyeu_I .. Gwoyeu_V).
  */
-enum h {
+enum PinyinRomanizationType {
     /** Hanyu Pinyin. */
-    a("Hanyu"),
+    HANYU_PINYIN("Hanyu"),
     /** Wade-Giles. */
-    b("Wade"),
+    WADEGILES_PINYIN("Wade"),
     /** Mandarin Phonetic Symbols II. */
-    c("MPSII"),
+    MPS2_PINYIN("MPSII"),
     /** Yale. */
-    d("Yale"),
+    YALE_PINYIN("Yale"),
     /** Tongyong Pinyin. */
-    e("Tongyong"),
+    TONGYONG_PINYIN("Tongyong"),
     /** Gwoyeu Romatzyh; the tag is a prefix, completed by the tone suffix "_I" .. "_V". */
-    f("Gwoyeu");
+    GWOYEU_ROMATZYH("Gwoyeu");
 
     private final String tagName;
 
-    h(String tagName) {
+    PinyinRomanizationType(String tagName) {
         this.tagName = tagName;
     }
 
     /** The system's element name in the mapping files. */
-    String a() {
+    String getTagName() {
         return tagName;
     }
 }

@@ -5,10 +5,10 @@ import com.a.a.a.m;
 /**
  * 类描述：用于拼音到国语注音的转换
  */
-class c {
+class GwoyeuRomatzyhTranslator {
 
     /** 拼音声调对应的国语注音表中的后缀 */
-	private static String[] a_5 =
+	private static String[] toneSuffixes =
 		{ "_I", "_II", "_III", "_IV", "_V" };
 	
     /**
@@ -16,39 +16,39 @@ class c {
      * @param pinyin 拼音
      * @return 对应的国语注音字符
      */
-	static String a(String pinyin) {			//返回拼音的国语注音
+	static String convertHanyuPinyinToGwoyeuRomatzyh(String pinyin) {			//返回拼音的国语注音
 		
 		// Returns null when the syllable has no node in the document or an m exception is caught.
 		String str = null;
-		String gshn = null;
-		String ygut = j.b(pinyin);		//字母
-		String tone = j.a(pinyin);		//声调
+		String gwoyeu = null;
+		String letters = TextHelper.extractPinyinString(pinyin);		//字母
+		String tone = TextHelper.extractToneNumber(pinyin);		//声调
 		
 		try {
 
-			com.a.a.a.f xpath = null;
+			com.a.a.a.f hanyuElement = null;
 			StringBuffer xPathBuffer = new StringBuffer();
 			
 			//拼音表中给出的查询串只是一部分xpath路径，最终的xpath路径是根据生成的xpath路径添加附属信息
-			xPathBuffer.append("//").append(h.a.a());
+			xPathBuffer.append("//").append(PinyinRomanizationType.HANYU_PINYIN.getTagName());
 			// Builds a predicate that matches the node whose text equals the letters, e.g.
 			// [text()='ma'].
-			xPathBuffer.append("[text()=").append("'").append(ygut).append("'").append("]");
+			xPathBuffer.append("[text()=").append("'").append(letters).append("'").append("]");
 			str = xPathBuffer.toString();
 			
-			xpath = b.b()
-								   .a()
+			hanyuElement = GwoyeuRomatzyhResource.getInstance()
+								   .getMappingDocument()
 					               .b(str);
 
-			if (xpath != null) {
+			if (hanyuElement != null) {
 
-				// Tone must be a numeric string from 1 to 5. It indexes a_5, so tone 3 picks
+				// Tone must be a numeric string from 1 to 5. It indexes toneSuffixes, so tone 3 picks
 				// "_III".
 				str = "../"
-						+ h.f.a()
-						+ a_5[Integer.parseInt(tone) - 1]
+						+ PinyinRomanizationType.GWOYEU_ROMATZYH.getTagName()
+						+ toneSuffixes[Integer.parseInt(tone) - 1]
 				                                            + "/text()";
-				gshn = xpath.c(str);
+				gwoyeu = hanyuElement.c(str);
 			}
 
 		} catch (m e) {
@@ -56,6 +56,6 @@ class c {
 			e.printStackTrace();
 		}
 		
-		return gshn;
+		return gwoyeu;
 	}
 }

@@ -3,16 +3,16 @@ package com.velvono.wangdaitao.util;
 /**
  * Splits a numbered pinyin syllable such as "zhong1" or "lu:4" into its letters and its tone.
  */
-final class j {
+final class TextHelper {
 
-    private j() {
+    private TextHelper() {
     }
 
     /**
      * The tone digit: "1" for "zhong1". A syllable without a trailing digit is in the neutral
      * tone, "5". Null for null.
      */
-    static String a(String syllable) {
+    static String extractToneNumber(String syllable) {
         if (syllable == null) {
             return null;
         }
@@ -20,7 +20,7 @@ final class j {
     }
 
     /** The letters without the tone digit: "zhong" for "zhong1", "lu:" for "lu:4". */
-    static String b(String syllable) {
+    static String extractPinyinString(String syllable) {
         if (syllable == null) {
             return null;
         }
