@@ -1,7 +1,8 @@
 package com.velvono.wangdaitao.util;
 
-import com.a.a.a.m;
-import com.a.a.a.q;
+import com.hp.hpl.sparta.Document;
+import com.hp.hpl.sparta.ParseException;
+import com.hp.hpl.sparta.Parser;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -19,8 +20,8 @@ class GwoyeuRomatzyhResource {
 	private GwoyeuRomatzyhResource() {							//构造函数
 		loadMappingDocument();									//加载XML文档
 	}
-	private com.a.a.a.d mappingDocument;								//映射文档
-	private void setMappingDocument(com.a.a.a.d doc) {				//设置文档
+	private Document mappingDocument;								//映射文档
+	private void setMappingDocument(Document doc) {				//设置文档
 		this.mappingDocument = doc;
 	}
 
@@ -48,7 +49,7 @@ class GwoyeuRomatzyhResource {
 
 		try {
 
-			com.a.a.a.d doc =	q.a("", ResourceHelper.getResourceInputStream("/pinyindb/pinyin_gwoyeu_mapping.xml"));
+			Document doc =	Parser.parse("", ResourceHelper.getResourceInputStream("/pinyindb/pinyin_gwoyeu_mapping.xml"));
 
 			setMappingDocument(doc);
 
@@ -60,7 +61,7 @@ class GwoyeuRomatzyhResource {
 
 			e.printStackTrace();
 
-		} catch (m e) {
+		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 	}
@@ -69,7 +70,7 @@ class GwoyeuRomatzyhResource {
      * 获得Document对象
      * @return Document对象
      */
-	com.a.a.a.d getMappingDocument() {
+	Document getMappingDocument() {
 		return mappingDocument;
 	}	
 }

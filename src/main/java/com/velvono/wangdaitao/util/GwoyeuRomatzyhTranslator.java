@@ -1,6 +1,7 @@
 package com.velvono.wangdaitao.util;
 
-import com.a.a.a.m;
+import com.hp.hpl.sparta.Element;
+import com.hp.hpl.sparta.ParseException;
 
 /**
  * 类描述：用于拼音到国语注音的转换
@@ -18,7 +19,7 @@ class GwoyeuRomatzyhTranslator {
      */
 	static String convertHanyuPinyinToGwoyeuRomatzyh(String pinyin) {			//返回拼音的国语注音
 		
-		// Returns null when the syllable has no node in the document or an m exception is caught.
+		// Returns null when the syllable has no node in the document or a ParseException is caught.
 		String str = null;
 		String gwoyeu = null;
 		String letters = TextHelper.extractPinyinString(pinyin);		//字母
@@ -26,7 +27,7 @@ class GwoyeuRomatzyhTranslator {
 		
 		try {
 
-			com.a.a.a.f hanyuElement = null;
+			Element hanyuElement = null;
 			StringBuffer xPathBuffer = new StringBuffer();
 			
 			//拼音表中给出的查询串只是一部分xpath路径，最终的xpath路径是根据生成的xpath路径添加附属信息
@@ -38,7 +39,7 @@ class GwoyeuRomatzyhTranslator {
 			
 			hanyuElement = GwoyeuRomatzyhResource.getInstance()
 								   .getMappingDocument()
-					               .b(str);
+					               .xpathSelectElement(str);
 
 			if (hanyuElement != null) {
 
@@ -48,10 +49,10 @@ class GwoyeuRomatzyhTranslator {
 						+ PinyinRomanizationType.GWOYEU_ROMATZYH.getTagName()
 						+ toneSuffixes[Integer.parseInt(tone) - 1]
 				                                            + "/text()";
-				gwoyeu = hanyuElement.c(str);
+				gwoyeu = hanyuElement.xpathSelectString(str);
 			}
 
-		} catch (m e) {
+		} catch (ParseException e) {
 
 			e.printStackTrace();
 		}

@@ -1,5 +1,11 @@
 package com.velvono.wangdaitao.util;
 
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.text.Normalizer;
 import java.util.Locale;
 
@@ -19,51 +25,41 @@ final class PinyinFormatter {
      * @param syllable a raw syllable as the character table gives it, e.g. "lu:4"
      * @param format   the output format; null means the defaults (lowercase, tone number, "u:")
      * @return e.g. "lu:4", "lv4", "lü4", "lǜ", "lu:", "LÜ4"; null for null
-     * @throws a.a.a.a.a.a_2 the format asks for tone marks with "u:" or "v": marks go on "ü" only
+     * @throws BadHanyuPinyinOutputFormatCombination the format asks for tone marks with "u:" or "v": marks go on "ü" only
      */
-    static String formatHanyuPinyin(String syllable, a.a.a.a.b format) throws a.a.a.a.a.a_2 {
+    static String formatHanyuPinyin(String syllable, HanyuPinyinOutputFormat format)
+            throws BadHanyuPinyinOutputFormatCombination {
         if (syllable == null) {
             return null;
         }
         if (format == null) {
-            format = new a.a.a.a.b();
+            format = new HanyuPinyinOutputFormat();
         }
-        a.a.a.a.b.ToneType toneType = format.getToneType();
-        a.a.a.a.b.VCharType vCharType = format.getVCharType();
-        if (toneType == a.a.a.a.b.ToneType.WITH_TONE_MARK
-                && vCharType != a.a.a.a.b.VCharType.WITH_U_UNICODE) {
-            throw new a.a.a.a.a.a_2("tone marks cannot be put on " + (vCharType
-                    == a.a.a.a.b.VCharType.WITH_V ? "\"v\"" : "\"u:\"") + ", only on \"ü\"");
+        HanyuPinyinToneType toneType = format.getToneType();
+        HanyuPinyinVCharType vCharType = format.getVCharType();
+        if (toneType == HanyuPinyinToneType.WITH_TONE_MARK
+                && vCharType != HanyuPinyinVCharType.WITH_U_UNICODE) {
+            throw new BadHanyuPinyinOutputFormatCombination("tone marks cannot be put on " + (vCharType
+                    == HanyuPinyinVCharType.WITH_V ? "\"v\"" : "\"u:\"") + ", only on \"ü\"");
         }
 
         String result;
-        switch (toneType) {
-            case WITHOUT_TONE:
-                result = TextHelper.extractPinyinString(syllable);
-                break;
-            case WITH_TONE_MARK:
-                result = withToneMark(TextHelper.extractPinyinString(syllable),
-                        TextHelper.endsWithDigit(syllable) ? TextHelper.extractToneNumber(syllable).charAt(0) - '0' : 5);
-                break;
-            case WITH_TONE_NUMBER:
-            default:
-                result = syllable;
-                break;
+        if (toneType == HanyuPinyinToneType.WITHOUT_TONE) {
+            result = TextHelper.extractPinyinString(syllable);
+        } else if (toneType == HanyuPinyinToneType.WITH_TONE_MARK) {
+            result = withToneMark(TextHelper.extractPinyinString(syllable),
+                    TextHelper.endsWithDigit(syllable) ? TextHelper.extractToneNumber(syllable).charAt(0) - '0' : 5);
+        } else {
+            result = syllable;
         }
 
-        switch (vCharType) {
-            case WITH_V:
-                result = result.replace("u:", "v");
-                break;
-            case WITH_U_UNICODE:
-                result = result.replace("u:", "ü");
-                break;
-            case WITH_U_AND_COLON:
-            default:
-                break;
+        if (vCharType == HanyuPinyinVCharType.WITH_V) {
+            result = result.replace("u:", "v");
+        } else if (vCharType == HanyuPinyinVCharType.WITH_U_UNICODE) {
+            result = result.replace("u:", "ü");
         }
 
-        if (format.getCaseType() == a.a.a.a.b.CaseType.UPPERCASE) {
+        if (format.getCaseType() == HanyuPinyinCaseType.UPPERCASE) {
             result = result.toUpperCase(Locale.ROOT);
         }
         return result;

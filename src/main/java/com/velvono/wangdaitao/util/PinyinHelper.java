@@ -1,5 +1,8 @@
 package com.velvono.wangdaitao.util;
 
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * 类描述：查询每个汉字对应的拼音
  *
@@ -22,10 +25,10 @@ public class PinyinHelper {
      * @param ch        汉字字符
      * @param format    指定的拼音输出格式
      * @return          该汉字字符对应的拼音字符串数组
-     * @throws a.a.a.a.a.a_2  拼音字符串格式化发生异常时抛出
+     * @throws BadHanyuPinyinOutputFormatCombination  拼音字符串格式化发生异常时抛出
      */
-    public static String[] toHanyuPinyinStringArray(char ch, final a.a.a.a.b format) throws a.a.a.a.a.a_2 {
-    	// Formatted variant. A failure while formatting any entry aborts the whole call with a_2.
+    public static String[] toHanyuPinyinStringArray(char ch, final HanyuPinyinOutputFormat format) throws BadHanyuPinyinOutputFormatCombination {
+    	// Formatted variant. A failure while formatting any entry aborts the whole call.
     	return getFormattedHanyuPinyinStringArray(ch, format);
     }
     
@@ -87,8 +90,8 @@ public class PinyinHelper {
         return ChineseToPinyinResource.getInstance().getHanyuPinyinStringArray(ch);
     }
     
-    private static String[] getFormattedHanyuPinyinStringArray(char ch, final a.a.a.a.b format)
-    throws a.a.a.a.a.a_2 {
+    private static String[] getFormattedHanyuPinyinStringArray(char ch, final HanyuPinyinOutputFormat format)
+    throws BadHanyuPinyinOutputFormatCombination {
 
         // Entries are overwritten in the same array returned by getUnformattedHanyuPinyinStringArray, in order.
         String[] pinyinRet = getUnformattedHanyuPinyinStringArray(ch);

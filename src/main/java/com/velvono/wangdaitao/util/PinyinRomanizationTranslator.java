@@ -1,7 +1,9 @@
 package com.velvono.wangdaitao.util;
 
-import com.a.a.a.m;
-import com.a.a.a.q;
+import com.hp.hpl.sparta.Document;
+import com.hp.hpl.sparta.Element;
+import com.hp.hpl.sparta.ParseException;
+import com.hp.hpl.sparta.Parser;
 
 import java.io.IOException;
 
@@ -15,14 +17,14 @@ final class PinyinRomanizationTranslator {
 
     /** The mapping document, read once on first use; null if it could not be read. */
     private static final class Mapping {
-        static final com.a.a.a.d DOCUMENT = load();
+        static final Document DOCUMENT = load();
 
-        private static com.a.a.a.d load() {
+        private static Document load() {
             try {
-                return q.a("", ResourceHelper.getResourceInputStream(RESOURCE));
+                return Parser.parse("", ResourceHelper.getResourceInputStream(RESOURCE));
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (m e) {
+            } catch (ParseException e) {
                 e.printStackTrace();
             }
             return null;
@@ -58,18 +60,18 @@ final class PinyinRomanizationTranslator {
         if (letters.length() == 0 || letters.indexOf('\'') >= 0) {
             return null; // not a syllable, and it could not be quoted in the query
         }
-        com.a.a.a.d document = Mapping.DOCUMENT;
+        Document document = Mapping.DOCUMENT;
         if (document == null) {
             return null;
         }
         try {
-            com.a.a.a.f source = document.b("//" + from.getTagName() + "[text()='" + letters + "']");
+            Element source = document.xpathSelectElement("//" + from.getTagName() + "[text()='" + letters + "']");
             if (source == null) {
                 return null;
             }
-            String target = source.c("../" + to.getTagName() + "/text()");
+            String target = source.xpathSelectString("../" + to.getTagName() + "/text()");
             return target == null ? null : target + tone;
-        } catch (m e) {
+        } catch (ParseException e) {
             e.printStackTrace();
             return null;
         }

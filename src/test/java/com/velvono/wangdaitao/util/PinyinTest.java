@@ -4,9 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import a.a.a.a.b;
-
 import com.velvono.wangdaitao.AppTestCase;
+
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import org.junit.Test;
 
@@ -15,22 +19,22 @@ public class PinyinTest extends AppTestCase {
     @Test
     public void syllablesAreWrittenAsTheFormatAsks() throws Exception {
         assertArrayEquals(new String[] {"zhong1", "zhong4"}, PinyinHelper.toHanyuPinyinStringArray('中'));
-        b format = new b();
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         assertArrayEquals(new String[] {"lu:4", "lu4"}, PinyinHelper.toHanyuPinyinStringArray('绿', format));
-        format.setVCharType(b.VCharType.WITH_V);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         assertArrayEquals(new String[] {"lv4", "lu4"}, PinyinHelper.toHanyuPinyinStringArray('绿', format));
-        format.setVCharType(b.VCharType.WITH_U_UNICODE);
-        format.setToneType(b.ToneType.WITH_TONE_MARK);
+        format.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
+        format.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
         assertArrayEquals(new String[] {"lǜ", "lù"}, PinyinHelper.toHanyuPinyinStringArray('绿', format));
-        format.setToneType(b.ToneType.WITHOUT_TONE);
-        format.setCaseType(b.CaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         assertArrayEquals(new String[] {"LÜ", "LU"}, PinyinHelper.toHanyuPinyinStringArray('绿', format));
-        format.setVCharType(b.VCharType.WITH_U_AND_COLON);
-        format.setToneType(b.ToneType.WITH_TONE_MARK);
+        format.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON);
+        format.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
         try {
             PinyinHelper.toHanyuPinyinStringArray('绿', format);
             fail("tone marks on \"u:\"");
-        } catch (a.a.a.a.a.a_2 expected) {
+        } catch (BadHanyuPinyinOutputFormatCombination expected) {
             // the one combination that cannot be written
         }
     }
@@ -43,7 +47,7 @@ public class PinyinTest extends AppTestCase {
         assertArrayEquals(new String[] {"jung1", "jung4"}, PinyinHelper.toYalePinyinStringArray('中'));
         assertArrayEquals(new String[] {"jong", "jonq"}, PinyinHelper.toGwoyeuRomatzyhStringArray('中'));
         assertNull(PinyinHelper.toHanyuPinyinStringArray('A'));
-        assertNull(PinyinHelper.toHanyuPinyinStringArray('A', new b()));
+        assertNull(PinyinHelper.toHanyuPinyinStringArray('A', new HanyuPinyinOutputFormat()));
         assertNull(PinyinHelper.toTongyongPinyinStringArray('A'));
         assertNull(PinyinHelper.toGwoyeuRomatzyhStringArray('A'));
     }
