@@ -16,7 +16,7 @@ public class PinyinHelper {
      */
     public static String[] toHanyuPinyinStringArray(char ch) {
     	// Raw lookup with no formatting. This can be null when the character has no entry.
-    	return getUnformattedHanyuPinyinStringArray(ch);
+    	return getRawPinyin(ch);
     }
     
     /**
@@ -29,7 +29,7 @@ public class PinyinHelper {
      */
     public static String[] toHanyuPinyinStringArray(char ch, final HanyuPinyinOutputFormat format) throws BadHanyuPinyinOutputFormatCombination {
     	// Formatted variant. A failure while formatting any entry aborts the whole call.
-    	return getFormattedHanyuPinyinStringArray(ch, format);
+    	return getFormattedPinyin(ch, format);
     }
     
     /**
@@ -40,7 +40,7 @@ public class PinyinHelper {
      */
     public static String[] toTongyongPinyinStringArray(char ch) {
     	// This and the next three differ only in the target scheme passed to the style overload.
-    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.TONGYONG_PINYIN);
+    	return convertPinyin(ch, PinyinRomanizationType.TONGYONG_PINYIN);
     }
     
     /**
@@ -50,7 +50,7 @@ public class PinyinHelper {
      * @return          转换后的拼音字符串数组
      */
     public static String[] toWadeGilesPinyinStringArray(char ch) {
-    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.WADEGILES_PINYIN);
+    	return convertPinyin(ch, PinyinRomanizationType.WADEGILES_PINYIN);
     }
     
     /**
@@ -60,7 +60,7 @@ public class PinyinHelper {
      * @return          转换后的拼音字符串数组
      */
     public static String[] toMPS2PinyinStringArray(char ch) {
-    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.MPS2_PINYIN);
+    	return convertPinyin(ch, PinyinRomanizationType.MPS2_PINYIN);
     }
     
     /**
@@ -70,7 +70,7 @@ public class PinyinHelper {
      * @return          转换后的拼音字符串数组
      */
     public static String[] toYalePinyinStringArray(char ch) {
-    	return convertToTargetPinyinStringArray(ch, PinyinRomanizationType.YALE_PINYIN);
+    	return convertPinyin(ch, PinyinRomanizationType.YALE_PINYIN);
     }
     
     /**
@@ -81,20 +81,20 @@ public class PinyinHelper {
      */
     public static String[] toGwoyeuRomatzyhStringArray(char ch) {
     	// Entries of the result may be null where a syllable has no mapping.
-    	return convertToGwoyeuRomatzyhStringArray(ch);
+    	return convertToGwoyeu(ch);
     }
 
     //获得汉字字符对应的拼音字符串
-    private static String[] getUnformattedHanyuPinyinStringArray(char ch) {
+    private static String[] getRawPinyin(char ch) {
 
         return ChineseToPinyinResource.getInstance().getHanyuPinyinStringArray(ch);
     }
     
-    private static String[] getFormattedHanyuPinyinStringArray(char ch, final HanyuPinyinOutputFormat format)
+    private static String[] getFormattedPinyin(char ch, final HanyuPinyinOutputFormat format)
     throws BadHanyuPinyinOutputFormatCombination {
 
-        // Entries are overwritten in the same array returned by getUnformattedHanyuPinyinStringArray, in order.
-        String[] pinyinRet = getUnformattedHanyuPinyinStringArray(ch);
+        // Entries are overwritten in the same array returned by getRawPinyin, in order.
+        String[] pinyinRet = getRawPinyin(ch);
         
         if (pinyinRet != null) {
 
@@ -113,9 +113,9 @@ public class PinyinHelper {
     }
     
   //获得汉字字符对应的拼音字符串，并转换为指定方案
-    private static String[] convertToTargetPinyinStringArray(char ch, final PinyinRomanizationType style) {
+    private static String[] convertPinyin(char ch, final PinyinRomanizationType style) {
 
-        String[] pinyinRet = getUnformattedHanyuPinyinStringArray(ch);
+        String[] pinyinRet = getRawPinyin(ch);
         
         if (pinyinRet != null) {
 
@@ -140,14 +140,14 @@ public class PinyinHelper {
     }
 
     //查询汉字中的国语注音字符（实际在用xml生成的拼音到国语注音映射表中查取）
-    private static String[] convertToGwoyeuRomatzyhStringArray(char ch) {
+    private static String[] convertToGwoyeu(char ch) {
 
-        String[] pinyinRet = getUnformattedHanyuPinyinStringArray(ch);
+        String[] pinyinRet = getRawPinyin(ch);
         
         if (pinyinRet != null) {
 
-            // One slot per syllable, in the same order. A slot holds null when the translator finds
-            // no mapping.
+            // One slot per syllable, in the same order. A slot holds null when the lookup finds no
+            // mapping.
             String[] gwoyeuRet = new String[pinyinRet.length];
             
             for (int i = 0; i < pinyinRet.length; i++) {
