@@ -15,17 +15,17 @@ public class RecordWrapperTest extends AppTestCase {
     @Test
     public void setsScrollingOnTheWrappedRecord() {
         AccessibilityRecord record = AccessibilityRecord.obtain();
-        e wrapper = new e(record);
-        wrapper.a(true);
-        wrapper.a(7);
-        wrapper.b(2);
-        wrapper.c(5);
+        AccessibilityRecordCompat wrapper = new AccessibilityRecordCompat(record);
+        wrapper.setScrollable(true);
+        wrapper.setItemCount(7);
+        wrapper.setFromIndex(2);
+        wrapper.setToIndex(5);
         assertTrue(record.isScrollable());
         assertEquals(7, record.getItemCount());
         assertEquals(2, record.getFromIndex());
         assertEquals(5, record.getToIndex());
-        assertEquals(new e(record), wrapper);
-        assertEquals(new e(record).hashCode(), wrapper.hashCode());
-        assertNotEquals(e.a(), e.a()); // each wraps a new record
+        assertEquals(new AccessibilityRecordCompat(record), wrapper);
+        assertEquals(new AccessibilityRecordCompat(record).hashCode(), wrapper.hashCode());
+        assertNotEquals(AccessibilityRecordCompat.obtain(), AccessibilityRecordCompat.obtain()); // each wraps a new record
     }
 }
