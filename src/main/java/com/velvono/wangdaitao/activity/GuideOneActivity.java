@@ -45,7 +45,7 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
     private String platformCode;
     SubscribePlatformAdapter adapter;
 
-    private BroadcastReceiver receiver2;
+    private BroadcastReceiver networkReceiver;
     private FragmentManager fragmentManager;
 
     @Override
@@ -74,20 +74,20 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     protected void onDestroy() {
-        if(receiver2 != null){
-            unregisterReceiver(receiver2);
-            receiver2 = null;
+        if(networkReceiver != null){
+            unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
         super.onDestroy();
     }
 
     private void registerConnectivityReceiver(){
-        if(receiver2 == null){
-            receiver2 = new NetworkChangeReceiver(this);
+        if(networkReceiver == null){
+            networkReceiver = new NetworkChangeReceiver(this);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        this.registerReceiver(receiver2, filter);
+        this.registerReceiver(networkReceiver, filter);
     }
 
     @Override
@@ -179,9 +179,9 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
             if (StringUtil.isEmpty(platformCode)) {
                 Toast.makeText(this, "请选择平台", Toast.LENGTH_SHORT).show();
             } else {
-                Intent intenttwo = new Intent(this, GuideTwoActivity.class);
-                intenttwo.putExtra("platform_code", platformCode);
-                this.startActivity(intenttwo);
+                Intent intent = new Intent(this, GuideTwoActivity.class);
+                intent.putExtra("platform_code", platformCode);
+                this.startActivity(intent);
                 // Finishing here keeps the guide pages from stacking up behind each other.
                 finish();
             }

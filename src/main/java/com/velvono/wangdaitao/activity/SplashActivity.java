@@ -13,7 +13,7 @@ import com.velvono.wangdaitao.util.AppLogger;
 public class SplashActivity extends BaseActivity {
 
     int countdown = 4;
-    private Handler handler2 = new Handler();
+    private Handler jumpHandler = new Handler();
     private Runnable jumpTask = new SplashRunnable(this);
 
     @Override
@@ -51,14 +51,14 @@ public class SplashActivity extends BaseActivity {
     private void scheduleJump() {
         // Any pending jump is dropped first so repeated onStart calls never queue more than one.
         // The jump runs 2000 ms after the latest start.
-        handler2.removeCallbacks(jumpTask);
-        handler2.postDelayed(jumpTask, 2000);
+        jumpHandler.removeCallbacks(jumpTask);
+        jumpHandler.postDelayed(jumpTask, 2000);
     }
 
     @Override
     protected void onStop() {
         // Leaving the splash drops the pending jump; the next onStart schedules it again.
-        handler2.removeCallbacks(jumpTask);
+        jumpHandler.removeCallbacks(jumpTask);
         super.onStop();
     }
 
