@@ -181,7 +181,7 @@ public class GuideTwoActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row's flag decides whether its code is removed from or added to rateCode, so the
         // flag and the string must always change together.
         if (rateList.get(position).getIsSubscribed()) {

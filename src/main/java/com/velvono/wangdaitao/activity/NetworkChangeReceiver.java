@@ -23,7 +23,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 	 * load do nothing; an empty result is retried on the next change.
 	 */
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		AppLogger.info("GuideOneActivity", "receive broadcast action:" + action);
 		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {

@@ -17,7 +17,7 @@ class SubscribeSettingReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         AppLogger.info("SubscribeSettingActivity", "receive broadcast action:" + action);
         // The action string must match the sender's exactly, spelling included; any other action

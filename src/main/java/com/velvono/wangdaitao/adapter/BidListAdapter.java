@@ -95,8 +95,8 @@ public class BidListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final BidVo bid = bids.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        final BidVo bid = bids.get(position);
 
         BidViewHolder viewHolder;
 

@@ -77,9 +77,9 @@ public class HomeGalleryAdapter extends PagerAdapter {
         return view;
     }
 
-    private void bindProject(View view, final int i) {
+    private void bindProject(View view, final int position) {
         ImageView img = (ImageView) view.findViewById(R.id.img);
-        HomeGalleryProject project = projects.get(i);
+        HomeGalleryProject project = projects.get(position);
         imageLoader.displayImage(project.getImgUrl(), img, displayOptions);
 
         img.setOnClickListener(new HomeGalleryClickListener(this, project));

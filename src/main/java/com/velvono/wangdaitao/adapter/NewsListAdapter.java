@@ -85,9 +85,9 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Called only for positions below getCount, so news is non-null here.
-        final NewsVo item = news.get(i);
+        final NewsVo item = news.get(position);
 
         NewsViewHolder viewHolder;
 

@@ -61,10 +61,10 @@ public class SubscribeLimitTimeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         // Assumes a non-null list. getCount returns 0 for null, so ListView does not call this in
         // that case.
-        final SubscribeLimitTimeVo limitTime = limitTimes.get(i);
+        final SubscribeLimitTimeVo limitTime = limitTimes.get(position);
         SubscribeLimitTimeViewHolder viewHolder;
 
         if (convertView == null) {

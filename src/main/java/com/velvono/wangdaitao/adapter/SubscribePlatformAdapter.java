@@ -212,12 +212,12 @@ public class SubscribePlatformAdapter extends BaseAdapter implements SectionInde
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int section) {
         return -1; //不使用
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0; //当前为全部返回显示同一个title
     }
 }

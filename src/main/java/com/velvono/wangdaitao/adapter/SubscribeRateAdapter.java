@@ -61,9 +61,9 @@ public class SubscribeRateAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         // Called only for positions below getCount, so rates is non-null here.
-        final SubscribeRateVo rate = rates.get(i);
+        final SubscribeRateVo rate = rates.get(position);
         SubscribeRateViewHolder viewHolder;
 
         if (convertView == null) {
