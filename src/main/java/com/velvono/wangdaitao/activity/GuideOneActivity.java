@@ -92,7 +92,7 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = true;
+        boolean handled = true;
 
         // Back is consumed and asks for confirmation instead of closing. Menu is consumed and does
         // nothing.
@@ -102,9 +102,9 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return handled;
     }
 
     /**

@@ -74,7 +74,7 @@ public class GuideThreeActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = true;
+        boolean handled = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	MessageDialogFragment dialog = MessageDialogFragment.newInstance("是否确认退出?");
@@ -82,9 +82,9 @@ public class GuideThreeActivity extends BaseActivity implements AdapterView.OnIt
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return handled;
     }
 
     /**

@@ -56,24 +56,24 @@ public class GuideTwoActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back asks for confirmation instead of closing. Returning true consumes the key
                 // so the default finish does not run.
                 MessageDialogFragment.newInstance("是否确认退出?").showIfActive(fragmentManager, "close", this);
-                flag = true;
+                handled = true;
                 break;
             case KeyEvent.KEYCODE_MENU:
                 // The menu key is swallowed with no action.
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
 
         }
-        return flag;
+        return handled;
     }
 
     private void initAll() {

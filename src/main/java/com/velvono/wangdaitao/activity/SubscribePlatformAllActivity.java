@@ -153,17 +153,17 @@ public class SubscribePlatformAllActivity extends BaseActivity implements
      * Returns false for a missing or empty list, so an empty list never counts as all selected.
      */
     final Boolean isAllSelected() {
-        Boolean flg = true;
+        Boolean allSelected = true;
         if (platformList == null || platformList.size() == 0) {
-            flg = false;
+            allSelected = false;
         } else
             for (int i = 0; i < platformList.size(); i++) {
                 if (!platformList.get(i).getIsSubscribed()) {
-                    flg = false;
+                    allSelected = false;
                     break;
                 }
             }
-        return flg;
+        return allSelected;
     }
 
     /**
