@@ -12,13 +12,13 @@ class PushOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent mIntent = new Intent(activity, TabMainActivity.class);
-        mIntent.putExtra("isNotify", true);
-        mIntent.putExtra("message",activity.message);
-        mIntent.putExtra("customContentString",activity.customContent);
+        Intent intent = new Intent(activity, TabMainActivity.class);
+        intent.putExtra("isNotify", true);
+        intent.putExtra("message",activity.message);
+        intent.putExtra("customContentString",activity.customContent);
         // The start goes through the application context, which has no task, so
         // FLAG_ACTIVITY_NEW_TASK is required. SINGLE_TOP reuses a TabMainActivity already on top.
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.getApplicationContext().startActivity(mIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.getApplicationContext().startActivity(intent);
     }
 }

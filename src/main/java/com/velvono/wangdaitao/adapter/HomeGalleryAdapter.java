@@ -31,9 +31,9 @@ public class HomeGalleryAdapter extends PagerAdapter {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
 
-    public HomeGalleryAdapter (Context ctx, List<HomeGalleryProject> sImageItems) {
+    public HomeGalleryAdapter (Context ctx, List<HomeGalleryProject> projects) {
         this.context = ctx;
-        this.projects = sImageItems;
+        this.projects = projects;
 
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
         // The loader is a shared singleton. Only its first init takes effect, and later calls

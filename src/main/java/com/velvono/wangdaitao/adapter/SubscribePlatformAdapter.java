@@ -91,15 +91,16 @@ public class SubscribePlatformAdapter extends BaseAdapter implements SectionInde
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         SubscribePlatformVo platform = platforms.get(position);
-        // ListView chose convertView by this same type, so the tag cast below always matches TYPE.
-        final int TYPE = getItemViewType(position);
+        // ListView chose convertView by this same type, so the tag cast below always matches
+        // viewType.
+        final int viewType = getItemViewType(position);
 
         SubscribePlatformViewHolder platformHolder = null;
         GroupTitleViewHolder titleHolder = null;
 
         // Only types 0 and 1 have a layout. Any other type leaves convertView null.
         if (convertView == null) {
-            switch (TYPE) {
+            switch (viewType) {
                 case 0:{
                     platformHolder = new SubscribePlatformViewHolder();
 
@@ -135,7 +136,7 @@ public class SubscribePlatformAdapter extends BaseAdapter implements SectionInde
             }
         }
         else {
-            switch (TYPE) {
+            switch (viewType) {
                 case 0: {
                     platformHolder = (SubscribePlatformViewHolder) convertView.getTag();
 
@@ -155,7 +156,7 @@ public class SubscribePlatformAdapter extends BaseAdapter implements SectionInde
         }
 
         if (platform != null) {
-            switch (TYPE) {
+            switch (viewType) {
                 case 0:{
                     platformHolder.nameText.setText(platform.getPlatformName());
 

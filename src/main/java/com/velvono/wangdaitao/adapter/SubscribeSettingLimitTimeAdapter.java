@@ -24,9 +24,9 @@ public class SubscribeSettingLimitTimeAdapter extends BaseAdapter {
 
     private List<SubscribeLimitTimeVo> limitTimes;
 
-    public SubscribeSettingLimitTimeAdapter(Context context, List<SubscribeLimitTimeVo> rates){
+    public SubscribeSettingLimitTimeAdapter(Context context, List<SubscribeLimitTimeVo> limitTimes){
     	this.context = context;
-    	this.limitTimes = rates;
+    	this.limitTimes = limitTimes;
     }
 
 	@Override
