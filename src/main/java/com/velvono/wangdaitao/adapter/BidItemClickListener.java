@@ -28,7 +28,7 @@ class BidItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps that the throttle reports as rapid are dropped, so one burst of taps starts only
         // one screen.
-        if (adapter.helper.isRapidClick()) {
+        if (adapter.clickThrottle.isRapidClick()) {
             return;
         }
 

@@ -27,7 +27,7 @@ import java.util.List;
 public class BidListAdapter extends BaseAdapter {
     private List<BidVo> bids;
     Context context;
-    public ClickThrottle helper = new ClickThrottle();
+    public ClickThrottle clickThrottle = new ClickThrottle();
 
     public static boolean enabled = true;
 

@@ -21,7 +21,7 @@ class NewsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Taps the throttle reports as rapid are ignored, so one burst of taps opens one page.
-        if (adapter.helper.isRapidClick()) {
+        if (adapter.clickThrottle.isRapidClick()) {
             return;
         }
 

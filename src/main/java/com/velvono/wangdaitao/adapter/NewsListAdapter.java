@@ -26,7 +26,7 @@ import java.util.List;
 public class NewsListAdapter extends BaseAdapter {
     private List<NewsVo> news;
     Context context;
-    public ClickThrottle helper = new ClickThrottle();
+    public ClickThrottle clickThrottle = new ClickThrottle();
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Holds the last thumbnail URL used. getView overwrites it for every row, so no state carries
