@@ -3,6 +3,7 @@ package com.velvono.wangdaitao.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
@@ -86,7 +87,7 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
             networkReceiver = new NetworkChangeReceiver(this);
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(networkReceiver, filter);
     }
 

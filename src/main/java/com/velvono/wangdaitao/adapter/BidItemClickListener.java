@@ -49,7 +49,7 @@ class BidItemClickListener implements View.OnClickListener {
                 AppLogger.info("BidListAdapter", "跳转p2p url：" + urlScheme);
                 // Without a scheme the app opens on its launch screen, as for the other platforms.
                 Intent intent = StringUtil.isEmpty(urlScheme) ? adapter.context.getPackageManager().getLaunchIntentForPackage(bid.getAndroidPackage())
-                        : new Intent("android.intent.action.VIEW", Uri.parse(urlScheme));
+                        : new Intent(Intent.ACTION_VIEW, Uri.parse(urlScheme));
                 adapter.context.startActivity(intent);
             }
         }
@@ -63,7 +63,7 @@ class BidItemClickListener implements View.OnClickListener {
                     String urlScheme = bid.getAndroidScheme();
                     AppLogger.info("BidListAdapter", "跳转urlScheme：" + urlScheme);
 
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlScheme));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlScheme));
                     adapter.context.startActivity(intent);
                 }
                 else {
