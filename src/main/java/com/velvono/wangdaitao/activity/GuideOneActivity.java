@@ -59,8 +59,7 @@ public class GuideOneActivity extends BaseActivity implements AdapterView.OnItem
         // unregistering a receiver that was never registered throws.
         registerConnectivityReceiver();
 
-        UpdateChecker mUpdateChecker = new UpdateChecker();
-        mUpdateChecker.checkUpdate(this);
+        new UpdateChecker().checkUpdate(this);
 
         super.onCreate(savedInstanceState);
     }

@@ -38,8 +38,7 @@ class SubscribeAllCallback extends ResponseCallback<List<SubscribePlatformVo>> {
             // Only the first load sets the button text from the current selection. Later reloads
             // always reset it to "全选" (select all).
             if (activity.firstLoad) {
-                boolean result = activity.isAllSelected();
-                if (result) {
+                if (activity.isAllSelected()) {
                     activity.selectAllButton.setText("取消全选");
                 } else {
                     activity.selectAllButton.setText("全选");

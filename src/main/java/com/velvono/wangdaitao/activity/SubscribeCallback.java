@@ -38,8 +38,7 @@ class SubscribeCallback extends ResponseCallback<RequestMsgVo> {
             activity.platformList.get(position).setIsLoading(false);
             activity.platformList.get(position).setIsSubscribed(1);
             activity.platformAdapter.notifyDataSetChanged();
-            boolean result = activity.isAllSelected();
-            if (result) {
+            if (activity.isAllSelected()) {
                 activity.selectAllButton.setText("取消全选");
             } else {
                 activity.selectAllButton.setText("全选");

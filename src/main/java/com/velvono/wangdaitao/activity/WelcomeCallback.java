@@ -17,7 +17,7 @@ class WelcomeCallback extends ResponseCallback<RequestMsgVo> {
 	@Override
 	public void onSuccess(RequestMsgVo requestMsgVo) {
 		LoadingDialogHelper.dismissLoading();
-		AppPreferences.getInstance(this.activity).setGuideShown(Boolean.valueOf(true));
+		AppPreferences.getInstance(this.activity).setGuideShown(true);
 
 		Intent intent= new Intent(this.activity,TabMainActivity.class);
 		//推送进入主页面

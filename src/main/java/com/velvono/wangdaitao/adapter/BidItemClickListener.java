@@ -70,8 +70,7 @@ class BidItemClickListener implements View.OnClickListener {
                     // Reached when the app is installed but older than miniVersionCode, or when no
                     // scheme is set. The app then opens on its launch screen.
                     PackageManager manager = adapter.context.getPackageManager();
-                    Intent openIntent = new Intent();
-                    openIntent = manager.getLaunchIntentForPackage(bid.getAndroidPackage());
+                    Intent openIntent = manager.getLaunchIntentForPackage(bid.getAndroidPackage());
                     adapter.context.startActivity(openIntent);
                 }
             }
