@@ -24,12 +24,12 @@ class SubscribeRequestCallback extends ResponseCallback<RequestMsgVo> {
 		if(type==0){
 			activity.rateChooseView.setText(text);
 			activity.rateList.get(position).setIsLoading(false);
-			activity.rateList.get(position).setIsSubscribed(subscribed?false:true);
+			activity.rateList.get(position).setIsSubscribed(!subscribed);
 			activity.rateAdapter.notifyDataSetChanged();
 		}else{
 			activity.limitTimeChooseView.setText(text);
 			activity.limitTimeList.get(position).setIsLoading(false);
-			activity.limitTimeList.get(position).setIsSubscribed(subscribed?false:true);
+			activity.limitTimeList.get(position).setIsSubscribed(!subscribed);
 			activity.limitTimeAdapter.notifyDataSetChanged();
 		}
 	}
