@@ -68,8 +68,8 @@ public class AppPreferences {
     /**
      * 设置是否显示引导页
      */
-    public void setGuideShown(Boolean bl) {
-        AppHelper.putBoolean(this.context, "path_guide", "key_guide", bl);
+    public void setGuideShown(Boolean shown) {
+        AppHelper.putBoolean(this.context, "path_guide", "key_guide", shown);
     }
 
     /**

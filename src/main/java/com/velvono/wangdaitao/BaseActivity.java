@@ -123,10 +123,10 @@ public abstract class BaseActivity extends RootActivity implements View.OnClickL
 
         // Passes the result on to the Umeng SSO handler registered for this requestCode. That
         // handler is null when the result belongs elsewhere.
-        UMSsoHandler mSsoHandler = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL)
+        UMSsoHandler ssoHandler = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL)
                 .getConfig().getSsoHandler(requestCode);
-        if (mSsoHandler != null) {
-            mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+        if (ssoHandler != null) {
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
     }

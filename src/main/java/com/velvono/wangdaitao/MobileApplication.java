@@ -39,16 +39,16 @@ public class MobileApplication extends FrontiaApplication {
      * Stores the size both in memory and in preferences, so getPxWidth still works after the
      * process restarts.
      */
-    public static void saveScreenMetrics(Activity play) {
+    public static void saveScreenMetrics(Activity activity) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        play.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         pxWidth = displayMetrics.widthPixels;
         pxHeight = displayMetrics.heightPixels;
         density = displayMetrics.density;
 
-        (AppPreferences.getInstance(play)).setPxWidth(pxWidth);
-        (AppPreferences.getInstance(play)).setPxHeight(pxHeight);
-        (AppPreferences.getInstance(play)).setDensity(density);
+        (AppPreferences.getInstance(activity)).setPxWidth(pxWidth);
+        (AppPreferences.getInstance(activity)).setPxHeight(pxHeight);
+        (AppPreferences.getInstance(activity)).setDensity(density);
     }
 
     private static HashMap<String, ICallBack> callbacks;

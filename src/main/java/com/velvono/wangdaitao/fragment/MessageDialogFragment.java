@@ -22,10 +22,10 @@ public class MessageDialogFragment extends SafeDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String title=getArguments().getString("title");
+        String message=getArguments().getString("title");
         final Dialog dialog = new Dialog(getActivity(), R.style.noTitleDialog);
         DialogBuilder builder = new DialogBuilder(getActivity());
-        builder.setMessage(title);
+        builder.setMessage(message);
         builder.setTitle("提示");
         // The positive button calls finish on what getActivity() returns; only the negative button dismisses
         // this dialog.

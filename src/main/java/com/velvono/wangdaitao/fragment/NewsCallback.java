@@ -15,10 +15,10 @@ class NewsCallback extends ResponseCallback<List<NewsVo>> {
 
     private final int page;
 
-    NewsCallback(NewsFragment fragment, Context context, int i) {
+    NewsCallback(NewsFragment fragment, Context context, int page) {
         super(context);
         this.fragment = fragment;
-        this.page = i;
+        this.page = page;
     }
 
     @Override

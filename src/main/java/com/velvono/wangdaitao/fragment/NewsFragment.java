@@ -172,31 +172,31 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	public void loadTopNews() {
-		RequestVo items = new RequestVo();
-		items.setRequestUrl("mobile/topNews");
-		items.type = "get";
-		items.context = getAppContext();
-		items.obj = HomeGalleryProject.class;
+		RequestVo requestVo = new RequestVo();
+		requestVo.setRequestUrl("mobile/topNews");
+		requestVo.type = "get";
+		requestVo.context = getAppContext();
+		requestVo.obj = HomeGalleryProject.class;
 
-		items.requestDataMap = new HashMap<String, String>();
-		items.requestDataMap.put("type", "p2p");
-		RequestDispatcher.send(items, new TopNewsCallback(this, getAppContext()), getHandler());
+		requestVo.requestDataMap = new HashMap<String, String>();
+		requestVo.requestDataMap.put("type", "p2p");
+		RequestDispatcher.send(requestVo, new TopNewsCallback(this, getAppContext()), getHandler());
 	}
 
 	/**
 	 * 加载新闻列表
 	 */
 	public void loadNews(final int page) {
-		RequestVo items = new RequestVo();
-		items.setRequestUrl("mobile/news");
-		items.type = "get";
-		items.context = getAppContext();
-		items.obj = NewsVo.class;
+		RequestVo requestVo = new RequestVo();
+		requestVo.setRequestUrl("mobile/news");
+		requestVo.type = "get";
+		requestVo.context = getAppContext();
+		requestVo.obj = NewsVo.class;
 
-		items.requestDataMap = new HashMap<String, String>();
-		items.requestDataMap.put("type", "p2p");
-		items.requestDataMap.put("page", page + "");
-		RequestDispatcher.send(items, new NewsCallback(this, getAppContext(), page),
+		requestVo.requestDataMap = new HashMap<String, String>();
+		requestVo.requestDataMap.put("type", "p2p");
+		requestVo.requestDataMap.put("page", page + "");
+		RequestDispatcher.send(requestVo, new NewsCallback(this, getAppContext(), page),
 				getHandler());
 	}
 

@@ -292,16 +292,16 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
 	// 查询Projects列表
 	public void loadBids(String sort, String sortOrder) {
-		RequestVo items = new RequestVo();
-		items.setRequestUrl("mobile/user/hotBid");
-		items.type = "post";
-		items.context = getAppContext();
-		items.obj = BidVo.class;
+		RequestVo requestVo = new RequestVo();
+		requestVo.setRequestUrl("mobile/user/hotBid");
+		requestVo.type = "post";
+		requestVo.context = getAppContext();
+		requestVo.obj = BidVo.class;
 
-		items.requestDataMap = new HashMap<String, String>();
+		requestVo.requestDataMap = new HashMap<String, String>();
 		// A null device id is sent as the text "null".
-		items.requestDataMap.put("deviceID", AppHelper.getDeviceId() + "");
-		items.requestDataMap.put("visitorSubscribeType", subscribeType + "");
+		requestVo.requestDataMap.put("deviceID", AppHelper.getDeviceId() + "");
+		requestVo.requestDataMap.put("visitorSubscribeType", subscribeType + "");
 		// indexParam always carries all four keys, and only the chosen one gets the order. For
 		// "rate" with "desc" it is
 		// {"last":"rate","rate":"desc","month":"","progress":"","platform":""}; "default" leaves
@@ -327,10 +327,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 			json.put("platform", sortValue);
 		}
 
-		items.requestDataMap.put("indexParam", json.toString());
+		requestVo.requestDataMap.put("indexParam", json.toString());
 
 		RequestDispatcher.send(
-				items,
+				requestVo,
 				new BidListCallback(this, getAppContext()),
 				getHandler());
 	}
@@ -345,8 +345,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 		return tickHandler;
 	}
 
-	public void setAutoRefresh(boolean infiniteScroll) {
-		this.autoRefresh = infiniteScroll;
+	public void setAutoRefresh(boolean autoRefresh) {
+		this.autoRefresh = autoRefresh;
 	}
 
 	final void stopListRefresh() {

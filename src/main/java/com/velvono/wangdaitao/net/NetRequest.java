@@ -71,7 +71,7 @@ public class NetRequest {
                 requestVo.requestDataMap = new HashMap<String, String>();
             }
             AppLogger.debug("########post url=" + requestUrl + "########");
-            HttpPost temRequest = new HttpPost(requestUrl);
+            HttpPost postRequest = new HttpPost(requestUrl);
             if (requestVo.requestDataMap != null) {
                 List<NameValuePair> nvps = new ArrayList<NameValuePair>();
                 for (Map.Entry entry : requestVo.requestDataMap.entrySet()) {
@@ -82,12 +82,12 @@ public class NetRequest {
                     AppLogger.debug("####key:" + value.getName() + "#####");
                 }
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nvps, HTTP.UTF_8);
-                temRequest.setEntity(entity);
+                postRequest.setEntity(entity);
             }
-            request = temRequest;
+            request = postRequest;
         } else {
             AppLogger.debug("########other url=" + requestUrl + "########");
-            HttpPost temRequest = new HttpPost(requestUrl);
+            HttpPost postRequest = new HttpPost(requestUrl);
             MultipartEntity entity = new MultipartEntity();
             if (requestVo.requestDataMap != null) {
                 for (Map.Entry entry : requestVo.requestDataMap.entrySet()) {
@@ -100,9 +100,9 @@ public class NetRequest {
                     entity.addPart(requestVo.nameList.get(i), new FileBody(requestVo.fileList.get(i)));
                 }
             }
-            temRequest.setEntity(entity);
+            postRequest.setEntity(entity);
 
-            request = temRequest;
+            request = postRequest;
         }
         return request;
     }

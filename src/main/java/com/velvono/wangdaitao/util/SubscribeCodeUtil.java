@@ -26,23 +26,23 @@ public class SubscribeCodeUtil {
      * 从型如126,25,11,776,...,0,216,87,8891字符串集合删除某个数,移除多余的逗号,返回字符串，要求内部数必须大于等于0且合法
      *
      * @param selectedCodes 集合
-     * @param addCode       删除的数
+     * @param code          删除的数
      */
-    public String removeCode(String selectedCodes, int addCode) {
-        String addCodesText = String.valueOf(addCode);
+    public String removeCode(String selectedCodes, int code) {
+        String codeText = String.valueOf(code);
         String result = "";
         if (selectedCodes != null) {
             result = selectedCodes.trim();
         }
         if (selectedCodes != null && !selectedCodes.equals("")) {
             //要去除的订阅号逗号在最前或最后
-            if (("," + selectedCodes).contains("," + addCodesText + ",")) {
-                result = ("," + selectedCodes).replace("," + addCodesText + ",", ",").substring(1).trim();
-            } else if (selectedCodes.endsWith("," + addCodesText)) {
-                result = selectedCodes.substring(0, selectedCodes.length() - addCodesText.length() - 1).trim();
+            if (("," + selectedCodes).contains("," + codeText + ",")) {
+                result = ("," + selectedCodes).replace("," + codeText + ",", ",").substring(1).trim();
+            } else if (selectedCodes.endsWith("," + codeText)) {
+                result = selectedCodes.substring(0, selectedCodes.length() - codeText.length() - 1).trim();
             } else {
                 //字符串只有一个原素
-                if (selectedCodes.equals(addCodesText)) {
+                if (selectedCodes.equals(codeText)) {
                     result = "";
                 }
             }
@@ -56,21 +56,21 @@ public class SubscribeCodeUtil {
      * 从型如126,25,11,776,...,0,216,87,8891字符串集合增加型如12的型如的数字,返回字符串，要求内部数必须大于等于0且合法
      *
      * @param selectedCodes 集合
-     * @param addCode       型如12的型如的数字
+     * @param code          型如12的型如的数字
      */
-    public String addCode(String selectedCodes, int addCode) {
-        String addCodesText = String.valueOf(addCode);
+    public String addCode(String selectedCodes, int code) {
+        String codeText = String.valueOf(code);
         String result = "";
         if (selectedCodes != null) {
             result = selectedCodes.trim();
         }
         if (selectedCodes != null && !selectedCodes.equals("")) {
-            if (("," + selectedCodes + ",").contains("," + addCodesText + ",")) {
+            if (("," + selectedCodes + ",").contains("," + codeText + ",")) {
             } else {
-                result += "," + addCodesText;
+                result += "," + codeText;
             }
         } else {
-            result = "" + addCodesText;
+            result = "" + codeText;
         }
         AppLogger.debug("SubscribeSettingUtil", "addChooseCode result->" + result);
         return result;
