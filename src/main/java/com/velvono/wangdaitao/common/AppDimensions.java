@@ -8,7 +8,7 @@ public class AppDimensions {
      * The saved screen width in pixels, which AppHelper.getScaledWidth scales to the gallery's
      * height.
      */
-    public static int getBottomBarHeight() {
+    public static int getPxWidth() {
         return MobileApplication.getPxWidth();
     }
 }

@@ -28,7 +28,7 @@ public class AppHelper {
 	public static String deviceMac = null;
 
 	public static int getScaledWidth(Context context) {
-		return (int) (312 / 618f * AppDimensions.getBottomBarHeight());
+		return (int) (312 / 618f * AppDimensions.getPxWidth());
 	}
 
 	public final static String externalStoragePath = Environment
