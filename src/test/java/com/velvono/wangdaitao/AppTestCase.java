@@ -42,7 +42,7 @@ public abstract class AppTestCase {
     public void newProcess() {
         AppPreferences.instance = null;
         AppHelper.deviceId = null;
-        AppHelper.deviceMac = null;
+        AppHelper.deviceType = null;
         // The news rows' placeholder thumbnail names a fixed host: the image loader fetches nothing.
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));

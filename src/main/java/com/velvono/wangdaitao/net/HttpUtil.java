@@ -90,7 +90,7 @@ public class HttpUtil {
         httpRequestBase.addHeader("VERSION", "" + AppHelper.getVersionCode(context));
         httpRequestBase.addHeader("CHANNEL", "" + AppHelper.getChannel());
         httpRequestBase.addHeader("DEVICESID", "" + AppHelper.getDeviceId());
-        httpRequestBase.addHeader("DEVICESTYPE", "" + AppHelper.getDeviceMac());
+        httpRequestBase.addHeader("DEVICESTYPE", "" + AppHelper.getDeviceType());
 
         DefaultHttpClient client = HttpUtil.getClient();
 

@@ -25,7 +25,7 @@ public class AppHelper {
 			.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 	public static String channel = null;
 	public static String deviceId = null;
-	public static String deviceMac = null;
+	public static String deviceType = null;
 
 	public static int getScaledWidth(Context context) {
 		return (int) (312 / 618f * AppDimensions.getPxWidth());
@@ -165,11 +165,11 @@ public class AppHelper {
 		return deviceId;
 	}
 
-	public static String getDeviceMac() {
-		if (StringUtil.isEmpty(deviceMac)) {
+	public static String getDeviceType() {
+		if (StringUtil.isEmpty(deviceType)) {
 			loadDeviceInfo();
 		}
-		return deviceMac;
+		return deviceType;
 	}
 
 	public static String getDeviceModel() {
@@ -186,7 +186,7 @@ public class AppHelper {
 					MobileApplication.instance);
 			deviceId = deviceInfo.getDeviceId();
 			//备用手机ID
-			deviceMac=deviceInfo.getDeviceModel();
+			deviceType=deviceInfo.getDeviceModel();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
