@@ -12,6 +12,6 @@ class ServerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		BaseUrlHolder.baseUrl = item.url;
-		adapter.outer.applyServer(item);
+		adapter.selector.applyServer(item);
 	}
 }

@@ -72,7 +72,7 @@ public class ServerSelector {
 
 	public class ServerAdapter extends BaseAdapter {
 		// 外部选择器,供点击监听使用
-		final ServerSelector outer = ServerSelector.this;
+		final ServerSelector selector = ServerSelector.this;
 
 		@Override
 		public int getCount() {
