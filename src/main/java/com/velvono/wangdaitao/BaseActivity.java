@@ -65,7 +65,7 @@ public abstract class BaseActivity extends RootActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        (AppPreferences.getInstance(this)).isInGlobalBackground();
+        AppPreferences.getInstance(this).isInGlobalBackground();
     }
 
     private void initAll() {

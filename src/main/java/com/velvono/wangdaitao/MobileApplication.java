@@ -46,9 +46,9 @@ public class MobileApplication extends FrontiaApplication {
         pxHeight = displayMetrics.heightPixels;
         density = displayMetrics.density;
 
-        (AppPreferences.getInstance(activity)).setPxWidth(pxWidth);
-        (AppPreferences.getInstance(activity)).setPxHeight(pxHeight);
-        (AppPreferences.getInstance(activity)).setDensity(density);
+        AppPreferences.getInstance(activity).setPxWidth(pxWidth);
+        AppPreferences.getInstance(activity).setPxHeight(pxHeight);
+        AppPreferences.getInstance(activity).setDensity(density);
     }
 
     private static HashMap<String, ICallBack> callbacks;
@@ -75,28 +75,28 @@ public class MobileApplication extends FrontiaApplication {
         // A value of 0 means "not loaded". While the stored value is also 0, preferences are read
         // again on every call.
         if (titleBarHeight == 0) {
-            titleBarHeight = (AppPreferences.getInstance(instance)).getTitleBarHeight();
+            titleBarHeight = AppPreferences.getInstance(instance).getTitleBarHeight();
         }
         return titleBarHeight;
     }
 
     public static int getRootViewHeight() {
         if (rootViewHeight == 0) {
-            rootViewHeight = (AppPreferences.getInstance(instance)).getRootViewHeight();
+            rootViewHeight = AppPreferences.getInstance(instance).getRootViewHeight();
         }
         return rootViewHeight;
     }
 
     public static int getScreenWidth() {
         if (screenWidth == 0) {
-            screenWidth = (AppPreferences.getInstance(instance)).getWidth();
+            screenWidth = AppPreferences.getInstance(instance).getWidth();
         }
         return screenWidth;
     }
 
     public static int getPxWidth(){
         if(pxWidth==0){
-            pxWidth=(AppPreferences.getInstance(instance)).getPxWidth();
+            pxWidth=AppPreferences.getInstance(instance).getPxWidth();
         }
         return pxWidth;
     }

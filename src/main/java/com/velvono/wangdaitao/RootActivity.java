@@ -54,8 +54,8 @@ public class RootActivity extends FragmentActivity {
         MobclickAgent.onResume(this);
 
         // Any activity coming back to the front clears the app-wide background flag.
-        if ((AppPreferences.getInstance(this)).isInGlobalBackground()) {
-            (AppPreferences.getInstance(this)).setInGlobalBackground(false);
+        if (AppPreferences.getInstance(this).isInGlobalBackground()) {
+            AppPreferences.getInstance(this).setInGlobalBackground(false);
         }
     }
 
@@ -68,7 +68,7 @@ public class RootActivity extends FragmentActivity {
         // The flag is set only when the whole app has left the foreground, not on moves between
         // activities.
         if (!AppStateUtil.isAppOnForeground(this)) {
-            (AppPreferences.getInstance(this)).setInGlobalBackground(true);
+            AppPreferences.getInstance(this).setInGlobalBackground(true);
         }
     }
 

@@ -18,7 +18,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            (AppPreferences.getInstance(application)).setInGlobalBackground(true);
+            AppPreferences.getInstance(application).setInGlobalBackground(true);
         }
     }
 }

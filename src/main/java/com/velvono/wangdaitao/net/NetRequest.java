@@ -74,9 +74,9 @@ public class NetRequest {
             HttpPost postRequest = new HttpPost(requestUrl);
             if (requestVo.requestDataMap != null) {
                 List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-                for (Map.Entry entry : requestVo.requestDataMap.entrySet()) {
-                    NameValuePair value = new BasicNameValuePair((String) entry.getKey(),
-                            (String) entry.getValue());
+                for (Map.Entry<String, String> entry : requestVo.requestDataMap.entrySet()) {
+                    NameValuePair value = new BasicNameValuePair(entry.getKey(),
+                            entry.getValue());
                     nvps.add(value);
 
                     AppLogger.debug("####key:" + value.getName() + "#####");
@@ -90,8 +90,8 @@ public class NetRequest {
             HttpPost postRequest = new HttpPost(requestUrl);
             MultipartEntity entity = new MultipartEntity();
             if (requestVo.requestDataMap != null) {
-                for (Map.Entry entry : requestVo.requestDataMap.entrySet()) {
-                    entity.addPart((String) entry.getKey(), new StringBody((String) entry.getValue(), Charset.forName(HTTP.UTF_8)));
+                for (Map.Entry<String, String> entry : requestVo.requestDataMap.entrySet()) {
+                    entity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName(HTTP.UTF_8)));
                 }
             }
             // Files pair with names by index, so fileList must be at least as long as nameList.
