@@ -55,8 +55,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	int pageIndex = 1;
 
 	public static NewsFragment newInstance() {
-		NewsFragment f = new NewsFragment();
-		return f;
+		return new NewsFragment();
 	}
 
 	@Override

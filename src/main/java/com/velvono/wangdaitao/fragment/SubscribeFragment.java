@@ -124,8 +124,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	public static SubscribeFragment newInstance(int type) {
-		SubscribeFragment f = new SubscribeFragment(type);
-		return f;
+		return new SubscribeFragment(type);
 	}
 
 	@Override
@@ -308,23 +307,18 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 		// all four empty. sort must not be null.
 		JSONObject json = new JSONObject();
 		json.put("last", sort);
-		String sortValue = "";
 		json.put("rate", "");
 		json.put("month", "");
 		json.put("progress", "");
 		json.put("platform", "");
 		if (sort.equals("month")) {
-			sortValue = sortOrder;
-			json.put("month", sortValue);
+			json.put("month", sortOrder);
 		} else if (sort.equals("rate")) {
-			sortValue = sortOrder;
-			json.put("rate", sortValue);
+			json.put("rate", sortOrder);
 		} else if (sort.equals("progress")) {
-			sortValue = sortOrder;
-			json.put("progress", sortValue);
+			json.put("progress", sortOrder);
 		} else if (sort.equals("platform")) {
-			sortValue = sortOrder;
-			json.put("platform", sortValue);
+			json.put("platform", sortOrder);
 		}
 
 		requestVo.requestDataMap.put("indexParam", json.toString());

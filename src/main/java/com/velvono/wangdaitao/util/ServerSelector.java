@@ -34,8 +34,7 @@ public class ServerSelector {
 	}
 
 	public void bindListView(ListView listView) {
-		ServerAdapter serverAdapter = new ServerAdapter();
-		listView.setAdapter(serverAdapter);
+		listView.setAdapter(new ServerAdapter());
 	}
 
 	class ServerItem {

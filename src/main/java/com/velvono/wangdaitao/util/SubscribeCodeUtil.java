@@ -70,7 +70,7 @@ public class SubscribeCodeUtil {
                 result += "," + codeText;
             }
         } else {
-            result = "" + codeText;
+            result = codeText;
         }
         AppLogger.debug("SubscribeSettingUtil", "addChooseCode result->" + result);
         return result;
