@@ -403,7 +403,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 		refreshTimer.schedule(timerTask, 1000, 100);
 	}
 
-	private Boolean isTimerIdle() {
+	private boolean isTimerIdle() {
 		// The timer counts as idle if either part is missing; cancelTimer clears both.
 		return refreshTimer == null || timerTask == null;
 	}
@@ -437,7 +437,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	 * sends "default". Only the non-default headers show an arrow. Every call cancels the timer,
 	 * shows the loading dialog and sends a request.
 	 */
-	private void applySort(int sort, Boolean sortDescending) {
+	private void applySort(int sort, boolean sortDescending) {
 		resetSortIndicators();
 		sortField = "default";
 		sortOrder = "desc";
@@ -520,7 +520,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
 		case R.id.layout_platform:
 			if (sortIndex == 1)
-				sortDescending = !sortDescending ? true : false;
+				sortDescending = !sortDescending;
 			else
 				sortDescending = true;
 			sortIndex = 1;
@@ -529,7 +529,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
 		case R.id.layout_rate:
 			if (sortIndex == 2)
-				sortDescending = !sortDescending ? true : false;
+				sortDescending = !sortDescending;
 			else
 				sortDescending = true;
 			sortIndex = 2;
@@ -538,7 +538,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
 		case R.id.layout_limit:
 			if (sortIndex == 3)
-				sortDescending = !sortDescending ? true : false;
+				sortDescending = !sortDescending;
 			else
 				sortDescending = false;
 			sortIndex = 3;
@@ -547,7 +547,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
 		case R.id.layout_progress:
 			if (sortIndex == 4)
-				sortDescending = !sortDescending ? true : false;
+				sortDescending = !sortDescending;
 			else
 				sortDescending = true;
 			sortIndex = 4;
