@@ -21,20 +21,20 @@ class CountdownHandler extends Handler {
             case 0:
                 // At 0.0 the timer is cancelled and the list is reloaded with the current sort, so the label stays at "
                 // 0.0 ".
-                if (fragment.seconds == 0 && fragment.milliseconds == 0) {
+                if (fragment.seconds == 0 && fragment.tenths == 0) {
                     fragment.cancelTimer();
                     fragment.loadBids(fragment.sortField, fragment.sortOrder);
                 } else {
-                    // milliseconds holds a single digit 0-9 below seconds: 3.0 steps to 2.9, then
+                    // tenths holds a single digit 0-9 below seconds: 3.0 steps to 2.9, then
                     // 2.8.
-                    if (fragment.milliseconds == 0) {
+                    if (fragment.tenths == 0) {
                         fragment.seconds--;
-                        fragment.milliseconds = 9;
+                        fragment.tenths = 9;
                     } else {
-                        fragment.milliseconds--;
+                        fragment.tenths--;
                     }
                 }
-                fragment.autoUpdateText.setText(" " + fragment.seconds + "." + fragment.milliseconds + " ");
+                fragment.autoUpdateText.setText(" " + fragment.seconds + "." + fragment.tenths + " ");
                 break;
             case 1:
                 if (fragment.newMsgText != null) {

@@ -34,7 +34,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Bid list with five sort headers and an auto-update countdown kept in seconds and milliseconds.
+ * Bid list with five sort headers and an auto-update countdown kept in seconds and tenths of a
+ * second.
  */
 public class SubscribeFragment extends BaseFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, XListView.XListViewListener {
@@ -83,7 +84,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	public ClickThrottle helper = new ClickThrottle();
 
 	int seconds = 0;
-	int milliseconds = 0;
+	int tenths = 0;
 
 	private int sortIndex = 0;
 	private boolean sortDescending = false;
@@ -202,8 +203,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 		sortOrder = "asc";
 		// With 20 and 0 the label reads " 20.0 ".
 		seconds = 20;
-		milliseconds = 0;
-		autoUpdateText.setText(" " + seconds + "." + milliseconds + " ");
+		tenths = 0;
+		autoUpdateText.setText(" " + seconds + "." + tenths + " ");
 		sortIndex = 0;
 		applySort(0, sortDescending);
 
@@ -244,12 +245,12 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onStop() {
-		// seconds and milliseconds are kept, so onResume can continue the countdown from them.
+		// seconds and tenths are kept, so onResume can continue the countdown from them.
 		cancelTimer();
 		
 
 		AppLogger.info("TabSubscribeFragment", "on onStop! sencond:" + seconds
-				+ ",million second:" + milliseconds);
+				+ ",million second:" + tenths);
 		super.onStop();
 	}
 
@@ -377,14 +378,14 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Continues from the current seconds and milliseconds with no initial delay, running every 100
+	 * Continues from the current seconds and tenths with no initial delay, running every 100
 	 * ms.
 	 */
 	public void resumeTimer() {
 		cancelTimer();
 		AppLogger.info("TabSubscribeFragment", "resumeTimer second:" + seconds
-				+ ",millisecond:" + milliseconds);
-		autoUpdateText.setText(" " + seconds + "." + milliseconds + " ");
+				+ ",millisecond:" + tenths);
+		autoUpdateText.setText(" " + seconds + "." + tenths + " ");
 		timerTask = new CountdownTask(this);
 		refreshTimer = new Timer();
 		refreshTimer.schedule(timerTask, 0, 100);
@@ -396,8 +397,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	public void startTimer() {
 		cancelTimer();
 		seconds = 20;
-		milliseconds = 0;
-		autoUpdateText.setText(" " + seconds + "." + milliseconds + " ");
+		tenths = 0;
+		autoUpdateText.setText(" " + seconds + "." + tenths + " ");
 		timerTask = new RefreshTask(this);
 		refreshTimer = new Timer();
 		refreshTimer.schedule(timerTask, 1000, 100);

@@ -91,7 +91,7 @@ public class SubscribeFragmentTest extends BidListCase {
         waitFor(() -> label().startsWith(" 19."));
         reload(() -> {
             list.seconds = 0;
-            list.milliseconds = 1;
+            list.tenths = 1;
         });
         assertEquals(" 20.0 ", label());
         waitFor(() -> label().startsWith(" 19."));
