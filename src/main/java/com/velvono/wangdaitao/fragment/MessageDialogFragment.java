@@ -12,11 +12,11 @@ public class MessageDialogFragment extends SafeDialogFragment {
      * body.
      */
     public static MessageDialogFragment newInstance(String msg) {
-        MessageDialogFragment f = new MessageDialogFragment();
+        MessageDialogFragment fragment = new MessageDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", msg);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
