@@ -47,7 +47,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 
 	private boolean loading = true;
 
-	public ClickThrottle helper = new ClickThrottle();
+	public ClickThrottle clickThrottle = new ClickThrottle();
 
 	private ImageView[] pointImages;
 

@@ -81,7 +81,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 	BidListAdapter bidAdapter;
 	ArrayList<BidVo> bids = new ArrayList<BidVo>();
 
-	public ClickThrottle helper = new ClickThrottle();
+	public ClickThrottle clickThrottle = new ClickThrottle();
 
 	int seconds = 0;
 	int tenths = 0;
