@@ -43,13 +43,6 @@ public class AppHelper {
 		putString(context, prefs, key, text);
 	}
 
-	public static void putBoolean(Context context, String file, String key,
-			Boolean value) {
-		SharedPreferences prefs = context.getSharedPreferences(file,
-				Context.MODE_PRIVATE);
-		putBoolean(context, prefs, key, value);
-	}
-
 	public static void putInt(Context context, String file, String key, int val) {
 		SharedPreferences prefs = context.getSharedPreferences(file,
 				Context.MODE_PRIVATE);
@@ -66,11 +59,6 @@ public class AppHelper {
 	public static void putString(Context context, SharedPreferences prefs,
 			String key, String text) {
 		prefs.edit().putString(key, text).commit();
-	}
-
-	public static void putBoolean(Context context, SharedPreferences prefs,
-			String key, Boolean value) {
-		prefs.edit().putBoolean(key, value).commit();
 	}
 
 	public static void putInt(Context context, SharedPreferences prefs,
